@@ -1,0 +1,14 @@
+package io.element.android.libraries.pushproviders.jpush;
+
+import kotlin.enums.EnumEntries;
+import kotlin.text.RegexKt;
+
+/**
+ * A constant added here maps to 0 in JPushPayloadKt$WhenMappings.
+ */
+public enum JPushMatrixPushType {
+    EVENT,
+    COUNTS;
+
+    private static final EnumEntries $ENTRIES = RegexKt.enumEntries(values());
+}

@@ -1,0 +1,14 @@
+package io.element.android.libraries.roomselect.api;
+
+import kotlin.enums.EnumEntries;
+import kotlin.text.RegexKt;
+
+/**
+ * Constant order sets ordinals; reordering changes anything keyed by ordinal.
+ */
+public enum RoomSelectMode {
+    Forward,
+    Share;
+
+    private static final EnumEntries $ENTRIES = RegexKt.enumEntries(values());
+}

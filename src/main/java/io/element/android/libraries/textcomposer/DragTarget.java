@@ -1,0 +1,14 @@
+package io.element.android.libraries.textcomposer;
+
+import kotlin.enums.EnumEntries;
+import kotlin.text.RegexKt;
+
+/**
+ * Declaration order fixes the ordinal of each drag target.
+ */
+public enum DragTarget {
+    None,
+    Cancel;
+
+    private static final EnumEntries $ENTRIES = RegexKt.enumEntries(values());
+}

@@ -1,0 +1,15 @@
+package io.element.android.libraries.textcomposer;
+
+import kotlin.enums.EnumEntries;
+import kotlin.text.RegexKt;
+
+/**
+ * Declaration order sets the ordinal of each popup state.
+ */
+public enum VoicePopupState {
+    Idle,
+    Recording,
+    PendingRelease;
+
+    private static final EnumEntries $ENTRIES = RegexKt.enumEntries(values());
+}

@@ -1,0 +1,18 @@
+package org.gallarel.rustcomponents.sdk
+
+import kotlin.jvm.functions.Function3
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Polls with the void variant, which must pair with the void complete call on the same future
+ * handle.
+ */
+internal object GrantLoginWithQrCodeHandlerGenerate3 : Lambda<Unit>(3), Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
+    override fun invoke(future: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long) {
+        return UniffiLib.INSTANCE.ffi_matrix_sdk_ffi_rust_future_poll_void(
+            future,
+            callback,
+            callbackData,
+        )
+    }
+}

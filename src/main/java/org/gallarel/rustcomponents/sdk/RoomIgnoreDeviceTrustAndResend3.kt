@@ -1,0 +1,12 @@
+package org.gallarel.rustcomponents.sdk
+
+import kotlin.jvm.internal.Lambda
+
+// Polls the Rust future returned for Room.ignoreDeviceTrustAndResend.
+internal object RoomIgnoreDeviceTrustAndResend3: Lambda<Unit>(3), (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
+    /**
+     * Uses the void poll, pairing with the void complete in RoomIgnoreDeviceTrustAndResend4 on the
+     * same handle.
+     */
+    override fun invoke(handle: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long) = UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_void(handle, callback, callbackData)
+}

@@ -1,0 +1,8 @@
+package org.gallarel.rustcomponents.sdk
+
+/**
+ * Void futures carry no value, so the Unit result is returned unchanged.
+ */
+internal object RoomSetIsFavourite6 : Function1<Unit, Unit> {
+    override fun invoke(result: Unit) = result
+}
