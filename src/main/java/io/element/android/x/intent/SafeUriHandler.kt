@@ -5,7 +5,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import androidx.core.math.openUrlInExternalApp
+import io.element.android.libraries.androidutils.system.openUrlInExternalApp
 
 class SafeUriHandler(
     private val activity: Context,

@@ -1,0 +1,31 @@
+package io.element.android.features.home.impl
+
+import android.net.ConnectivityManager
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import io.element.android.libraries.matrix.api.user.MatrixUser
+import io.element.android.libraries.matrix.impl.RustMatrixClient
+import kotlinx.collections.immutable.persistentListOf
+
+class HomePresenter(
+    private val client: RustMatrixClient,
+    private val connectivityManager: ConnectivityManager,
+) {
+    @Composable
+    fun present(): HomeState {
+        var currentItem by rememberSaveable { mutableStateOf(HomeNavigationBarItem.Home) }
+        return HomeState(
+            currentHomeNavigationBarItem = currentItem,
+            currentUserAndNeighbors = persistentListOf(MatrixUser(client.sessionId, client.userDisplayName)),
+            hasNetworkConnection = connectivityManager.activeNetwork != null,
+            eventSink = { event ->
+                when (event) {
+                    is HomeEvent.SelectHomeNavigationBarItem -> currentItem = event.item
+                }
+            },
+        )
+    }
+}

@@ -1,0 +1,84 @@
+package io.element.android.features.home.impl
+
+import android.os.Bundle
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import dev.chrisbanes.haze.HazeState
+import io.element.android.features.home.impl.roomlist.RoomListState
+import io.element.android.libraries.androidutils.throttler.FirstThrottler
+import io.element.android.libraries.matrix.api.core.RoomId
+import kotlinx.coroutines.launch
+
+/**
+ * The home screen: the tabs' content above a navigation bar that picks the current tab.
+ */
+@Composable
+fun HomeView(
+    state: HomeState,
+    roomListState: RoomListState,
+    modifier: Modifier = Modifier,
+) {
+    val tabsState = remember { mutableStateOf(setOf(state.currentHomeNavigationBarItem)) }
+    LaunchedEffect(state.currentHomeNavigationBarItem) {
+        tabsState.value += state.currentHomeNavigationBarItem
+    }
+    val snackbarHostState = remember { SnackbarHostState() }
+    val coroutineScope = rememberCoroutineScope()
+    val throttler = remember { FirstThrottler() }
+    val user = state.currentUserAndNeighbors[state.currentUserAndNeighbors.size / 2]
+    val roomNames = roomListState.contentState.summaries.associate { it.roomId to (it.name ?: it.roomId.value) }
+    val onRoomClick: (RoomId) -> Unit = { roomId ->
+        coroutineScope.launch { snackbarHostState.showSnackbar(roomNames[roomId] ?: roomId.value) }
+    }
+    val onProfileClick = ThrottledClick(throttler) {
+        coroutineScope.launch { snackbarHostState.showSnackbar(user.userId.value) }
+    }
+    Scaffold(
+        modifier = modifier,
+        snackbarHost = { SnackbarHostContent(snackbarHostState) },
+        bottomBar = {
+            NavigationBar {
+                HomeNavigationBarItem.entries.forEach { item ->
+                    NavigationBarItem(
+                        selected = item == state.currentHomeNavigationBarItem,
+                        onClick = { state.eventSink(HomeEvent.SelectHomeNavigationBarItem(item)) },
+                        icon = {},
+                        label = { Text(stringResource(item.labelRes)) },
+                    )
+                }
+            }
+        },
+    ) { padding ->
+        HomeTabsContent(
+            state = state,
+            tabsState = tabsState,
+            args = rememberSaveable { Bundle() },
+            reloadKey = 0,
+            targetUrl = null,
+            onProfileClick = onProfileClick,
+            padding = padding,
+            roomListState = roomListState,
+            lazyListState = rememberLazyListState(),
+            onRecoveryClick = {},
+            onConfirmRecoveryClick = {},
+            onRoomClick = onRoomClick,
+            onCreateRoomClick = {},
+            hazeState = remember { HazeState() },
+            mailArgs = rememberSaveable { Bundle() },
+            mailResetKey = 0,
+            calendarArgs = rememberSaveable { Bundle() },
+        )
+    }
+}

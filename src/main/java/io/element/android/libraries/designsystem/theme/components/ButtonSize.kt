@@ -1,0 +1,7 @@
+package io.element.android.libraries.designsystem.theme.components
+
+enum class ButtonSize {
+    Small,
+    Medium,
+    Large,
+}

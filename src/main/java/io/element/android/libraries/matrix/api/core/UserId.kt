@@ -1,0 +1,9 @@
+package io.element.android.libraries.matrix.api.core
+
+@JvmInline
+value class UserId(val value: String) {
+    override fun toString(): String = value
+}
+
+/** A session is named by the id of its signed-in user. */
+typealias SessionId = UserId

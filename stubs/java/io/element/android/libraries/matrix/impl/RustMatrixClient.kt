@@ -1,0 +1,40 @@
+// Stand-in for the Matrix SDK client, which can't be had here: it holds one signed-in session and
+// its rooms in memory, read from the app's asset matrix_session.json.
+package io.element.android.libraries.matrix.impl
+
+import android.content.Context
+import io.element.android.libraries.matrix.api.core.RoomId
+import io.element.android.libraries.matrix.api.core.SessionId
+import io.element.android.libraries.matrix.api.core.UserId
+import org.json.JSONObject
+
+class RustMatrixClient(context: Context, assetName: String = "matrix_session.json") {
+    data class Room(
+        val roomId: RoomId,
+        val name: String?,
+        val lastMessage: String?,
+        val lastMessageTimestamp: Long,
+        val unreadCount: Int,
+    )
+
+    val sessionId: SessionId
+    val userDisplayName: String?
+    val rooms: List<Room>
+
+    init {
+        val json = JSONObject(context.assets.open(assetName).bufferedReader().use { it.readText() })
+        sessionId = UserId(json.getString("userId"))
+        userDisplayName = json.optString("displayName").ifEmpty { null }
+        val array = json.optJSONArray("rooms")
+        rooms = (0 until (array?.length() ?: 0)).map { index ->
+            val room = array!!.getJSONObject(index)
+            Room(
+                roomId = RoomId(room.getString("id")),
+                name = room.optString("name").ifEmpty { null },
+                lastMessage = room.optString("lastMessage").ifEmpty { null },
+                lastMessageTimestamp = room.optLong("timestamp"),
+                unreadCount = room.optInt("unread"),
+            )
+        }
+    }
+}
