@@ -105,13 +105,16 @@ def main():
     test_aars = [a for a in sorted(glob.glob(os.path.join(TARGET, "aar", "test", "*.aar")))
                  if os.path.basename(a) not in main_names]
     res_root = os.path.join(TARGET, "aar", "res")
-    if not os.path.exists(stamp):
+    # Unpacked again whenever the set of AARs changes.
+    listing = "\n".join(main_aars + test_aars)
+    if not os.path.exists(stamp) or open(stamp).read() != listing:
         for aar in main_aars:
             unzip_classes(aar, os.path.join(TARGET, "classes"))
         for aar in test_aars:
             unzip_classes(aar, os.path.join(TARGET, "test-classes"))
         shutil.rmtree(res_root, ignore_errors=True)
-        open(stamp, "w").close()
+        with open(stamp, "w") as f:
+            f.write(listing)
 
     lib_res, packages = [], []
     for aar in main_aars + test_aars:

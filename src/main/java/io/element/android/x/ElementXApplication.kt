@@ -4,7 +4,11 @@ import android.app.Application
 import android.net.ConnectivityManager
 import io.element.android.features.home.impl.HomePresenter
 import io.element.android.features.home.impl.roomlist.RoomListPresenter
+import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.matrix.impl.RustMatrixClient
+import io.element.android.libraries.oauth.api.OidcLifecycleConfiguration
+import io.element.android.libraries.oauth.impl.DefaultOidcLifecycleTokenManager
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Builds the classes the screens need by plain constructor calls, as the generated graph (x/di)
@@ -17,11 +21,19 @@ class ElementXApplication : Application() {
         private set
     lateinit var roomListPresenter: RoomListPresenter
         private set
+    lateinit var oidcLifecycleTokenManager: DefaultOidcLifecycleTokenManager
+        private set
 
     override fun onCreate() {
         super.onCreate()
         matrixClient = RustMatrixClient(this)
         homePresenter = HomePresenter(matrixClient, getSystemService(ConnectivityManager::class.java)!!)
         roomListPresenter = RoomListPresenter(matrixClient)
+        val coroutineDispatchers = CoroutineDispatchers(io = Dispatchers.IO)
+        oidcLifecycleTokenManager = DefaultOidcLifecycleTokenManager(
+            getSharedPreferences("${packageName}_preferences", MODE_PRIVATE),
+            OidcLifecycleConfiguration(),
+            coroutineDispatchers,
+        )
     }
 }
