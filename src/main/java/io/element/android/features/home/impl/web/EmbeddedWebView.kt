@@ -1,9 +1,17 @@
 package io.element.android.features.home.impl.web
 
 import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.webkit.URLUtil
 import android.webkit.WebView
 import androidx.activity.compose.BackHandler
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContract
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -23,7 +31,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.webkit.WebViewCompat
+import androidx.webkit.WebViewFeature
+import androidx.webkit.internal.JavaScriptReplyProxyImpl
 import com.teambuddie.app.R
+import io.element.android.features.home.impl.DestinationChooser
 import io.element.android.x.intent.SafeUriHandler
 
 /**
@@ -48,8 +60,26 @@ fun EmbeddedWebView(
     var canGoBack by remember { mutableStateOf(false) }
     // A crashed renderer leaves its WebView unusable: a new one is made.
     var rendererGeneration by remember { mutableIntStateOf(0) }
+    val downloadsRef = remember { arrayOfNulls<EmbeddedWebDownloads>(1) }
+    val picker = rememberLauncherForActivityResult(CreateDocument()) { document -> downloadsRef[0]?.start(document) }
     val webView = remember(resetKey, rendererGeneration) {
         WebView(context).apply {
+            val downloads = EmbeddedWebDownloads(this, url, object : DestinationChooser() {
+                override fun invoke(name: String, mimeType: String) {
+                    try {
+                        picker.launch(name to mimeType)
+                    } catch (exception: ActivityNotFoundException) {
+                        EmbeddedWebDownloadsAction(downloadsRef[0] ?: return, 0).run()
+                    }
+                }
+            })
+            downloadsRef[0] = downloads
+            setDownloadListener(EmbeddedWebDownloadsListener(downloads))
+            if (WebViewFeature.isFeatureSupported(WebViewFeature.WEB_MESSAGE_LISTENER)) {
+                WebViewCompat.addWebMessageListener(this, "VireoDownloads", setOf(downloads.origin)) { _, message, _, _, replyProxy ->
+                    EmbeddedWebDownloadsMessage(downloads, message.data.orEmpty(), replyProxy as JavaScriptReplyProxyImpl).run()
+                }
+            }
             settings.javaScriptEnabled = true
             settings.domStorageEnabled = true
             webViewClient = EmbeddedWebViewClient(
@@ -59,7 +89,7 @@ fun EmbeddedWebView(
                 onRendererGone = { rendererGeneration++ },
                 interceptExternalLinks = true,
                 onOpenExternalLink = { link -> SafeUriHandler(context, 0).openUri(link) },
-                onDownload = {},
+                onDownload = { link -> downloads.downloadBlob(link, URLUtil.guessFileName(link, null, null)) },
             )
             if (resetKey != 0 || args.isEmpty || restoreState(args) == null) {
                 loadUrl(url)
@@ -68,6 +98,7 @@ fun EmbeddedWebView(
     }
     DisposableEffect(webView) {
         onDispose {
+            downloadsRef[0]?.close()
             webView.saveState(args)
             webView.destroy()
         }
@@ -97,4 +128,16 @@ fun EmbeddedWebView(
             )
         }
     }
+}
+
+/** The document picker: ACTION_CREATE_DOCUMENT for a file name and a MIME type. */
+private class CreateDocument : ActivityResultContract<Pair<String, String>, Uri?>() {
+    override fun createIntent(context: Context, input: Pair<String, String>): Intent =
+        Intent(Intent.ACTION_CREATE_DOCUMENT)
+            .addCategory(Intent.CATEGORY_OPENABLE)
+            .setType(input.second)
+            .putExtra(Intent.EXTRA_TITLE, input.first)
+
+    override fun parseResult(resultCode: Int, intent: Intent?): Uri? =
+        intent?.data?.takeIf { resultCode == Activity.RESULT_OK }
 }
