@@ -8,7 +8,12 @@ import io.element.android.libraries.core.coroutine.CoroutineDispatchers
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.oauth.api.OidcLifecycleConfiguration
 import io.element.android.libraries.oauth.impl.DefaultOidcLifecycleTokenManager
+import io.element.android.libraries.core.meta.BuildMeta
+import io.element.android.libraries.deeplink.impl.DefaultDeeplinkParser
+import io.element.android.x.intent.DefaultIntentProvider
+import io.element.android.x.update.ClientVersionUpdate
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Builds the classes the screens need by plain constructor calls, as the generated graph (x/di)
@@ -23,12 +28,18 @@ class ElementXApplication : Application() {
         private set
     lateinit var oidcLifecycleTokenManager: DefaultOidcLifecycleTokenManager
         private set
+    lateinit var intentProvider: DefaultIntentProvider
+        private set
+
+    /** The update the app holds; MainActivity shows its prompt over the app while it is set. */
+    val clientVersionUpdate = MutableStateFlow<ClientVersionUpdate?>(null)
 
     override fun onCreate() {
         super.onCreate()
         matrixClient = RustMatrixClient(this)
         homePresenter = HomePresenter(matrixClient, getSystemService(ConnectivityManager::class.java)!!)
         roomListPresenter = RoomListPresenter(matrixClient)
+        intentProvider = DefaultIntentProvider(this, DefaultDeeplinkParser(BuildMeta(deepLinkScheme = "teambuddie")))
         val coroutineDispatchers = CoroutineDispatchers(io = Dispatchers.IO)
         oidcLifecycleTokenManager = DefaultOidcLifecycleTokenManager(
             getSharedPreferences("${packageName}_preferences", MODE_PRIVATE),

@@ -4,7 +4,12 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import io.element.android.features.home.impl.HomeView
+import io.element.android.libraries.androidutils.system.openUrlInExternalApp
+import io.element.android.x.update.ClientVersionUpdateAction
+import io.element.android.x.update.ClientVersionUpdateOverlay
 
 class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -16,6 +21,15 @@ class MainActivity : ComponentActivity() {
                     state = app.homePresenter.present(),
                     roomListState = app.roomListPresenter.present(),
                 )
+                val update by app.clientVersionUpdate.collectAsState()
+                update?.let { shown ->
+                    ClientVersionUpdateOverlay(shown) { action ->
+                        when (action) {
+                            ClientVersionUpdateAction.Update -> openUrlInExternalApp(shown.downloadUrl)
+                            ClientVersionUpdateAction.Later -> if (!shown.forceUpdate) app.clientVersionUpdate.value = null
+                        }
+                    }
+                }
             }
         }
     }

@@ -1,7 +1,7 @@
 package io.element.android.libraries.textcomposer;
 
 import kotlin.enums.EnumEntries;
-import kotlin.text.RegexKt;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order fixes the ordinal of each drag target.
@@ -10,5 +10,5 @@ public enum DragTarget {
     None,
     Cancel;
 
-    private static final EnumEntries $ENTRIES = RegexKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package io.element.android.libraries.textcomposer;
 
 import kotlin.enums.EnumEntries;
-import kotlin.text.RegexKt;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order sets the ordinal of each popup state.
@@ -11,5 +11,5 @@ public enum VoicePopupState {
     Recording,
     PendingRelease;
 
-    private static final EnumEntries $ENTRIES = RegexKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -10,7 +10,7 @@ import io.element.android.libraries.matrix.api.core.RoomAlias
 import io.element.android.libraries.matrix.api.core.SessionId
 import io.element.android.libraries.matrix.api.core.ThreadId
 import io.element.android.x.MainActivity
-import kotlin.urlEncoded
+import io.element.android.libraries.core.extensions.urlEncoded
 
 class DefaultIntentProvider (
     private val context: Context,

@@ -1,7 +1,7 @@
 package io.element.android.libraries.roomselect.api;
 
 import kotlin.enums.EnumEntries;
-import kotlin.text.RegexKt;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Constant order sets ordinals; reordering changes anything keyed by ordinal.
@@ -10,5 +10,5 @@ public enum RoomSelectMode {
     Forward,
     Share;
 
-    private static final EnumEntries $ENTRIES = RegexKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package io.element.android.libraries.slashcommands.api;
 
 import kotlin.enums.EnumEntries;
-import kotlin.text.RegexKt;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Reordering these effects changes their ordinals.
@@ -10,5 +10,5 @@ public enum ChatEffect {
     CONFETTI,
     SNOWFALL;
 
-    private static final EnumEntries $ENTRIES = RegexKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

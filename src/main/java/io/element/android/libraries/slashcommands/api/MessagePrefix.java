@@ -1,7 +1,7 @@
 package io.element.android.libraries.slashcommands.api;
 
 import kotlin.enums.EnumEntries;
-import kotlin.text.RegexKt;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Prefix ordinals follow declaration order, so keep the order stable.
@@ -12,5 +12,5 @@ public enum MessagePrefix {
     Unflip,
     Lenny;
 
-    private static final EnumEntries $ENTRIES = RegexKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

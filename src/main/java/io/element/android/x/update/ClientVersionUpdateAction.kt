@@ -1,0 +1,6 @@
+package io.element.android.x.update
+
+enum class ClientVersionUpdateAction {
+    Update,
+    Later,
+}
