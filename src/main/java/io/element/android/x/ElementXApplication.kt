@@ -1,7 +1,13 @@
 package io.element.android.x
 
 import android.app.Application
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
+import io.element.android.features.home.impl.search.DefaultMessageSearchHistoryStore
+import io.element.android.features.home.impl.search.DefaultMessageSearchRepository
+import io.element.android.features.home.impl.search.RoomListSearchPresenter
 import io.element.android.features.home.impl.HomePresenter
 import io.element.android.features.home.impl.roomlist.RoomListPresenter
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
@@ -30,6 +36,8 @@ class ElementXApplication : Application() {
         private set
     lateinit var intentProvider: DefaultIntentProvider
         private set
+    lateinit var roomListSearchPresenter: RoomListSearchPresenter
+        private set
 
     /** The update the app holds; MainActivity shows its prompt over the app while it is set. */
     val clientVersionUpdate = MutableStateFlow<ClientVersionUpdate?>(null)
@@ -45,6 +53,11 @@ class ElementXApplication : Application() {
             getSharedPreferences("${packageName}_preferences", MODE_PRIVATE),
             OidcLifecycleConfiguration(),
             coroutineDispatchers,
+        )
+        val metaData = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData
+        roomListSearchPresenter = RoomListSearchPresenter(
+            DefaultMessageSearchRepository(metaData.getString("TEAMBUDDIE_MESSAGE_SEARCH_URL")!!, matrixClient, coroutineDispatchers),
+            DefaultMessageSearchHistoryStore(PreferenceDataStoreFactory.create { preferencesDataStoreFile("message_search") }),
         )
     }
 }

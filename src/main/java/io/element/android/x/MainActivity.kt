@@ -20,6 +20,7 @@ class MainActivity : ComponentActivity() {
                 HomeView(
                     state = app.homePresenter.present(),
                     roomListState = app.roomListPresenter.present(),
+                    searchState = app.roomListSearchPresenter.present(),
                 )
                 val update by app.clientVersionUpdate.collectAsState()
                 update?.let { shown ->

@@ -15,6 +15,8 @@ class RustMatrixClient(context: Context, assetName: String = "matrix_session.jso
         val lastMessage: String?,
         val lastMessageTimestamp: Long,
         val unreadCount: Int,
+        // A direct chat with one other person, as opposed to a group room.
+        val isDirect: Boolean,
     )
 
     val sessionId: SessionId
@@ -34,6 +36,7 @@ class RustMatrixClient(context: Context, assetName: String = "matrix_session.jso
                 lastMessage = room.optString("lastMessage").ifEmpty { null },
                 lastMessageTimestamp = room.optLong("timestamp"),
                 unreadCount = room.optInt("unread"),
+                isDirect = room.optBoolean("isDirect"),
             )
         }
     }

@@ -1,7 +1,13 @@
 package io.element.android.features.home.impl
 
 import android.os.Bundle
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
@@ -14,20 +20,29 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.vectorResource
+import com.teambuddie.app.R
+import io.element.android.features.home.impl.search.RoomListSearchEvents
+import io.element.android.features.home.impl.search.RoomListSearchState
+import io.element.android.features.home.impl.search.RoomListSearchView
 import dev.chrisbanes.haze.HazeState
 import io.element.android.features.home.impl.roomlist.RoomListState
 import io.element.android.libraries.androidutils.throttler.FirstThrottler
+import io.element.android.libraries.designsystem.theme.components.Icon
 import io.element.android.libraries.matrix.api.core.RoomId
 import kotlinx.coroutines.launch
 
 /**
  * The home screen: the tabs' content above a navigation bar that picks the current tab.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun HomeView(
     state: HomeState,
     roomListState: RoomListState,
+    searchState: RoomListSearchState,
     modifier: Modifier = Modifier,
 ) {
     val tabsState = remember { mutableStateOf(setOf(state.currentHomeNavigationBarItem)) }
@@ -45,9 +60,22 @@ fun HomeView(
     val onProfileClick = ThrottledClick(throttler) {
         coroutineScope.launch { snackbarHostState.showSnackbar(user.userId.value) }
     }
+    val onMessageClick = remember(onRoomClick) { RoomEventClickAction(throttler) { roomId, _ -> onRoomClick(roomId) } }
     Scaffold(
         modifier = modifier,
         snackbarHost = { SnackbarHostContent(snackbarHostState) },
+        topBar = {
+            if (state.currentHomeNavigationBarItem == HomeNavigationBarItem.Messages) {
+                TopAppBar(
+                    title = { Text(stringResource(HomeNavigationBarItem.Messages.labelRes)) },
+                    actions = {
+                        IconButton(onClick = { searchState.eventSink(RoomListSearchEvents.ToggleSearchVisibility) }) {
+                            Icon(ImageVector.vectorResource(R.drawable.ic_compound_search), stringResource(R.string.action_search))
+                        }
+                    },
+                )
+            }
+        },
         bottomBar = {
             NavigationBar {
                 HomeNavigationBarItem.entries.forEach { item ->
@@ -81,4 +109,10 @@ fun HomeView(
             calendarArgs = rememberSaveable { Bundle() },
         )
     }
+    RoomListSearchView(
+        state = searchState,
+        onMessageClick = onMessageClick,
+        onSearchPeople = {},
+        modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background),
+    )
 }

@@ -20,7 +20,7 @@ class MessageSearchDataSource(
     suspend fun search(query: String) {
         val trimmed = query.trim()
         if (trimmed.isBlank()) {
-            mutableState.value = MessageSearchUiState(hits = persistentListOf())
+            mutableState.value = MessageSearchUiState(results = persistentListOf())
             return
         }
         // Recording the query before the request is what lets later responses tell whether they
@@ -33,14 +33,15 @@ class MessageSearchDataSource(
                 // For page 2 of size 20 with total 45, 40 < 45 gives hasMore true and nextPage 3.
                 mutableState.value = MessageSearchUiState(
                     query = trimmed,
-                    hits = page.hits,
+                    results = page.hits,
+                    isLoading = false,
                     hasMore = page.page * page.size < page.total,
                     nextPage = page.page + 1,
                 )
             }
             .onFailure { exception ->
                 if (mutableState.value.query != trimmed) return@onFailure
-                mutableState.value = MessageSearchUiState(query = trimmed, error = exception)
+                mutableState.value = MessageSearchUiState(query = trimmed, isLoading = false, error = exception)
             }
     }
 
@@ -60,7 +61,7 @@ class MessageSearchDataSource(
                     val loaded = mutableState.value
                     mutableState.value = loaded.copy(
                         isLoadingMore = false,
-                        hits = (loaded.hits + page.hits).toImmutableList(),
+                        results = (loaded.results + page.hits).toImmutableList(),
                         hasMore = page.page * page.size < page.total,
                         nextPage = page.page + 1,
                     )

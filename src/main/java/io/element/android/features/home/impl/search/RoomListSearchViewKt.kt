@@ -335,14 +335,14 @@ fun MessageSearchResultRow(
                 // keeps its full width.
                 Text(
                     modifier = Modifier.weight(1f),
-                    text = displayName,
+                    text = displayName.orEmpty(),
                     color = ElementTheme.colors.textPrimary,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = ElementTheme.typography.fontBodyMdRegular,
                 )
                 Text(
-                    text = result.formattedTimestamp,
+                    text = result.formattedTimestamp.orEmpty(),
                     color = ElementTheme.colors.textSecondary,
                     maxLines = 1,
                     style = ElementTheme.typography.fontBodyXsRegular,
