@@ -3,14 +3,15 @@ package io.element.android.x
 import android.app.Application
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.datastore.preferences.preferencesDataStoreFile
 import io.element.android.features.home.impl.search.DefaultMessageSearchHistoryStore
 import io.element.android.features.home.impl.search.DefaultMessageSearchRepository
 import io.element.android.features.home.impl.search.RoomListSearchPresenter
 import io.element.android.features.home.impl.HomePresenter
 import io.element.android.features.home.impl.roomlist.RoomListPresenter
+import io.element.android.features.messages.impl.voicemessages.transcription.VoiceMessageTranscriber
+import io.element.android.features.messages.impl.voicemessages.transcription.VoiceTranscriptionCache
 import io.element.android.libraries.core.coroutine.CoroutineDispatchers
+import io.element.android.libraries.preferences.impl.store.DefaultPreferencesDataStoreFactory
 import io.element.android.libraries.matrix.impl.RustMatrixClient
 import io.element.android.libraries.oauth.api.OidcLifecycleConfiguration
 import io.element.android.libraries.oauth.impl.DefaultOidcLifecycleTokenManager
@@ -38,6 +39,10 @@ class ElementXApplication : Application() {
         private set
     lateinit var roomListSearchPresenter: RoomListSearchPresenter
         private set
+    lateinit var voiceMessageTranscriber: VoiceMessageTranscriber
+        private set
+    lateinit var voiceTranscriptionCache: VoiceTranscriptionCache
+        private set
 
     /** The update the app holds; MainActivity shows its prompt over the app while it is set. */
     val clientVersionUpdate = MutableStateFlow<ClientVersionUpdate?>(null)
@@ -54,10 +59,13 @@ class ElementXApplication : Application() {
             OidcLifecycleConfiguration(),
             coroutineDispatchers,
         )
+        val preferencesDataStoreFactory = DefaultPreferencesDataStoreFactory(this)
+        voiceMessageTranscriber = VoiceMessageTranscriber(matrixClient, coroutineDispatchers)
+        voiceTranscriptionCache = VoiceTranscriptionCache(preferencesDataStoreFactory)
         val metaData = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData
         roomListSearchPresenter = RoomListSearchPresenter(
             DefaultMessageSearchRepository(metaData.getString("TEAMBUDDIE_MESSAGE_SEARCH_URL")!!, matrixClient, coroutineDispatchers),
-            DefaultMessageSearchHistoryStore(PreferenceDataStoreFactory.create { preferencesDataStoreFile("message_search") }),
+            DefaultMessageSearchHistoryStore(preferencesDataStoreFactory.create(name = "message_search")),
         )
     }
 }

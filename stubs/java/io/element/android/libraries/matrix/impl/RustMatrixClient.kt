@@ -1,11 +1,13 @@
 // Stand-in for the Matrix SDK client, which can't be had here: it holds one signed-in session and
-// its rooms in memory, read from the app's asset matrix_session.json.
+// its rooms in memory, read from the app's asset matrix_session.json, and a media loader serving the
+// files in the app's matrix_media folder.
 package io.element.android.libraries.matrix.impl
 
 import android.content.Context
 import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.api.core.SessionId
 import io.element.android.libraries.matrix.api.core.UserId
+import java.io.File
 import org.json.JSONObject
 
 class RustMatrixClient(context: Context, assetName: String = "matrix_session.json") {
@@ -22,6 +24,7 @@ class RustMatrixClient(context: Context, assetName: String = "matrix_session.jso
     val sessionId: SessionId
     val userDisplayName: String?
     val rooms: List<Room>
+    val matrixMediaLoader = RustMediaLoader(File(context.filesDir, "matrix_media"), context.cacheDir)
 
     init {
         val json = JSONObject(context.assets.open(assetName).bufferedReader().use { it.readText() })

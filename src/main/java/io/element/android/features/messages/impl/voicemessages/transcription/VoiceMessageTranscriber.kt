@@ -19,6 +19,9 @@ import java.util.concurrent.CancellationException
 class VoiceMessageTranscriber(
     private val matrixClient: RustMatrixClient,
     private val dispatchers: CoroutineDispatchers,
+    // The speech API, a setting so that runs and tests can point at a stand-in.
+    private val speechApiUrl: String = "https://openspeech.bytedance.com/api/v3/auc/bigmodel",
+    private val speechMode: String = SPEECH_MODE,
 ) {
     /**
      * One client is shared by every request this transcriber makes.
@@ -39,7 +42,7 @@ class VoiceMessageTranscriber(
             ).getOrThrow().use { mediaFile ->
                 transcribeAudioBytes(File(mediaFile.path()).readBytes(), content.mimeType).getOrThrow()
             }
-        }
+        }.onFailure { if (it is CancellationException) throw it }
     }
 
     suspend fun transcribeFile(
@@ -48,7 +51,7 @@ class VoiceMessageTranscriber(
     ): Result<String> = withContext(dispatchers.io) {
         runCatching {
             transcribeAudioBytes(file.readBytes(), mimeType).getOrThrow()
-        }
+        }.onFailure { if (it is CancellationException) throw it }
     }
 
     private suspend fun transcribeAudioBytes(
@@ -57,7 +60,7 @@ class VoiceMessageTranscriber(
     ): Result<String> = try {
         // A blank mode falls back to "standard". Any mode other than "flash" takes the
         // submit-and-poll path.
-        val mode = SPEECH_MODE.ifBlank { "standard" }
+        val mode = speechMode.ifBlank { "standard" }
         // A blank resource id is chosen per mode, so the id always matches the endpoint the mode
         // calls.
         val resourceId = SPEECH_RESOURCE_ID.ifBlank {
@@ -98,7 +101,7 @@ class VoiceMessageTranscriber(
         audioBase64: String,
         mimeType: String,
     ): String {
-        val url = "https://openspeech.bytedance.com/api/v3/auc/bigmodel/recognize/flash"
+        val url = "$speechApiUrl/recognize/flash"
         Timber.d(
             "Voice transcription flash prepared, url=%s, resourceId=%s, taskId=%s, audioBytes=%s, mimeType=%s, mode=flash",
             url,
@@ -154,7 +157,7 @@ class VoiceMessageTranscriber(
         audioByteCount: Int,
         mimeType: String,
     ): String {
-        val submitUrl = "https://openspeech.bytedance.com/api/v3/auc/bigmodel/submit"
+        val submitUrl = "$speechApiUrl/submit"
         Timber.d(
             "Voice transcription standard submit prepared, url=%s, resourceId=%s, taskId=%s, audioBytes=%s, mimeType=%s, mode=standard",
             submitUrl,
@@ -211,7 +214,7 @@ class VoiceMessageTranscriber(
         // The attempt index is zero-based, so the logs show attempts 0 to 29.
         repeat(30) { attempt ->
             val queryRequest = Request.Builder()
-                .url("https://openspeech.bytedance.com/api/v3/auc/bigmodel/query")
+                .url("$speechApiUrl/query")
                 .addAuthHeaders(taskId, resourceId)
                 .apply {
                     // The log id from the submit response is sent back when present. If submit

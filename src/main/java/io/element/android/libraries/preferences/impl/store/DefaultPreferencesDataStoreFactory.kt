@@ -1,0 +1,18 @@
+package io.element.android.libraries.preferences.impl.store
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStoreFile
+
+/** Makes one preferences store per name: a file may have only one store open at a time. */
+class DefaultPreferencesDataStoreFactory(
+    private val context: Context,
+) {
+    private val stores = mutableMapOf<String, DataStore<Preferences>>()
+
+    fun create(name: String): DataStore<Preferences> = synchronized(stores) {
+        stores.getOrPut(name) { PreferenceDataStoreFactory.create { context.preferencesDataStoreFile(name) } }
+    }
+}
