@@ -19,7 +19,22 @@ import io.element.android.libraries.core.meta.BuildMeta
 import io.element.android.libraries.deeplink.impl.DefaultDeeplinkParser
 import io.element.android.x.intent.DefaultIntentProvider
 import io.element.android.x.update.ClientVersionUpdate
+import io.element.android.features.networkmonitor.impl.DefaultNetworkMonitor
+import io.element.android.libraries.matrix.impl.DefaultMatrixClientProvider
+import io.element.android.libraries.push.impl.DefaultPusherSubscriber
+import io.element.android.libraries.pushproviders.jpush.FirebaseDiagnosticsCollector
+import io.element.android.libraries.pushproviders.jpush.JPushDeviceBindingClient
+import io.element.android.libraries.pushproviders.jpush.JPushDeviceBindingManager
+import io.element.android.libraries.pushproviders.jpush.JPushProvider
+import io.element.android.libraries.pushproviders.jpush.JPushTokenHandler
+import io.element.android.libraries.pushstore.impl.DefaultUserPushStoreFactory
+import io.element.android.libraries.sessionstorage.api.LoginType
+import io.element.android.libraries.sessionstorage.api.SessionData
+import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
+import io.element.android.libraries.sessionstorage.impl.observer.DefaultSessionObserver
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -38,6 +53,17 @@ class ElementXApplication : Application() {
     lateinit var intentProvider: DefaultIntentProvider
         private set
     lateinit var roomListSearchPresenter: RoomListSearchPresenter
+        private set
+    val appCoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    lateinit var sessionStore: DatabaseSessionStore
+        private set
+    lateinit var userPushStoreFactory: DefaultUserPushStoreFactory
+        private set
+    lateinit var jPushDeviceBindingManager: JPushDeviceBindingManager
+        private set
+    lateinit var jPushTokenHandler: JPushTokenHandler
+        private set
+    lateinit var jPushProvider: JPushProvider
         private set
     lateinit var voiceMessageTranscriber: VoiceMessageTranscriber
         private set
@@ -62,6 +88,35 @@ class ElementXApplication : Application() {
         val preferencesDataStoreFactory = DefaultPreferencesDataStoreFactory(this)
         voiceMessageTranscriber = VoiceMessageTranscriber(matrixClient, coroutineDispatchers)
         voiceTranscriptionCache = VoiceTranscriptionCache(preferencesDataStoreFactory)
+        val sessionObserver = DefaultSessionObserver()
+        sessionStore = DatabaseSessionStore(sessionObserver, listOf(SessionData(matrixClient.sessionId.value, LoginType.PASSWORD)))
+        userPushStoreFactory = DefaultUserPushStoreFactory(this, preferencesDataStoreFactory)
+        val pusherSubscriber = DefaultPusherSubscriber(userPushStoreFactory, appId = packageName)
+        jPushDeviceBindingManager = JPushDeviceBindingManager(
+            this,
+            sessionStore,
+            sessionObserver,
+            JPushDeviceBindingClient(this),
+            userPushStoreFactory,
+            DefaultNetworkMonitor(getSystemService(ConnectivityManager::class.java)!!),
+            appCoroutineScope,
+        )
+        jPushTokenHandler = JPushTokenHandler(
+            sessionStore,
+            userPushStoreFactory,
+            DefaultMatrixClientProvider(matrixClient),
+            pusherSubscriber,
+            jPushDeviceBindingManager,
+            this,
+        )
+        jPushProvider = JPushProvider(
+            this,
+            pusherSubscriber,
+            jPushTokenHandler,
+            jPushDeviceBindingManager,
+            userPushStoreFactory,
+            FirebaseDiagnosticsCollector(this),
+        )
         val metaData = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData
         roomListSearchPresenter = RoomListSearchPresenter(
             DefaultMessageSearchRepository(metaData.getString("TEAMBUDDIE_MESSAGE_SEARCH_URL")!!, matrixClient, coroutineDispatchers),

@@ -6,15 +6,21 @@ import androidx.activity.compose.setContent
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.lifecycle.lifecycleScope
 import io.element.android.features.home.impl.HomeView
 import io.element.android.libraries.androidutils.system.openUrlInExternalApp
 import io.element.android.x.update.ClientVersionUpdateAction
 import io.element.android.x.update.ClientVersionUpdateOverlay
+import kotlinx.coroutines.launch
 
 class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val app = application as ElementXApplication
+        // The signed-in session's pushes come through JPush once it is configured.
+        if (app.jPushProvider.getEnabled()) {
+            lifecycleScope.launch { app.jPushProvider.registerWith(app.matrixClient) }
+        }
         setContent {
             MaterialTheme {
                 HomeView(

@@ -1,16 +1,17 @@
 // Stand-in for the Matrix SDK client, which can't be had here: it holds one signed-in session and
 // its rooms in memory, read from the app's asset matrix_session.json, and a media loader serving the
-// files in the app's matrix_media folder.
+// files in the app's matrix_media folder. The HTTP pushers set on the homeserver are recorded.
 package io.element.android.libraries.matrix.impl
 
 import android.content.Context
+import io.element.android.libraries.matrix.api.MatrixClient
 import io.element.android.libraries.matrix.api.core.RoomId
 import io.element.android.libraries.matrix.api.core.SessionId
 import io.element.android.libraries.matrix.api.core.UserId
 import java.io.File
 import org.json.JSONObject
 
-class RustMatrixClient(context: Context, assetName: String = "matrix_session.json") {
+class RustMatrixClient(context: Context, assetName: String = "matrix_session.json") : MatrixClient {
     data class Room(
         val roomId: RoomId,
         val name: String?,
@@ -21,10 +22,21 @@ class RustMatrixClient(context: Context, assetName: String = "matrix_session.jso
         val isDirect: Boolean,
     )
 
-    val sessionId: SessionId
+    override val sessionId: SessionId
     val userDisplayName: String?
     val rooms: List<Room>
     val matrixMediaLoader = RustMediaLoader(File(context.filesDir, "matrix_media"), context.cacheDir)
+
+    /** The pushers set for this session, by push key: the app id and the gateway URL. */
+    val pushers = java.util.concurrent.ConcurrentHashMap<String, Pair<String, String>>()
+
+    fun setHttpPusher(pushKey: String, appId: String, url: String) {
+        pushers[pushKey] = appId to url
+    }
+
+    fun deletePusher(pushKey: String, appId: String) {
+        pushers.remove(pushKey)
+    }
 
     init {
         val json = JSONObject(context.assets.open(assetName).bufferedReader().use { it.readText() })

@@ -1,7 +1,7 @@
 package io.element.android.libraries.pushproviders.api;
 
 import kotlin.enums.EnumEntries;
-import kotlin.text.RegexKt;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order sets each ordinal, so reordering changes any ordinal-keyed lookup.
@@ -13,5 +13,5 @@ public enum FirebaseTokenStatus {
     FAILED,
     TIMED_OUT;
 
-    private static final EnumEntries $ENTRIES = RegexKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

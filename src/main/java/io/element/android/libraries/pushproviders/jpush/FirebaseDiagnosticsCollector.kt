@@ -1,6 +1,14 @@
 package io.element.android.libraries.pushproviders.jpush
 
+import android.content.Context
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
+import io.element.android.libraries.pushproviders.api.FirebaseDiagnostics
+import io.element.android.libraries.pushproviders.api.FirebaseTokenStatus
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -24,6 +32,39 @@ private suspend fun awaitFirebaseToken(): String? = suspendCancellableCoroutine 
         // a cancelled continuation.
         if (continuation.isActive) {
             continuation.resume(null)
+        }
+    }
+}
+
+/**
+ * Reads the state of Firebase messaging on this device: its configuration, Google Play services and
+ * the messaging token, waiting at most tokenTimeoutMillis for it.
+ */
+class FirebaseDiagnosticsCollector(
+    private val context: Context,
+    private val tokenTimeoutMillis: Long = 10_000,
+) {
+    suspend fun collect(): FirebaseDiagnostics {
+        val app = FirebaseApp.getApps(context).firstOrNull()
+        val playServicesCode = runCatching { GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) }.getOrNull()
+        fun diagnostics(token: String?, status: FirebaseTokenStatus) = FirebaseDiagnostics(
+            projectId = app?.options?.projectId,
+            appId = app?.options?.applicationId,
+            senderId = app?.options?.gcmSenderId,
+            playServicesCode = playServicesCode,
+            token = token,
+            tokenStatus = status,
+        )
+        if (app == null) return diagnostics(null, FirebaseTokenStatus.CONFIGURATION_MISSING)
+        if (playServicesCode != ConnectionResult.SUCCESS) return diagnostics(null, FirebaseTokenStatus.PLAY_SERVICES_UNAVAILABLE)
+        return try {
+            val token = withTimeoutOrNull(tokenTimeoutMillis) { awaitFirebaseToken() }
+                ?: return diagnostics(null, FirebaseTokenStatus.TIMED_OUT)
+            diagnostics(token, FirebaseTokenStatus.AVAILABLE)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            diagnostics(null, FirebaseTokenStatus.FAILED)
         }
     }
 }

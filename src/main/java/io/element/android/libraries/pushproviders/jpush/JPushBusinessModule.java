@@ -1,7 +1,7 @@
 package io.element.android.libraries.pushproviders.jpush;
 
 import kotlin.enums.EnumEntries;
-import kotlin.text.RegexKt;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Ordinals follow declaration order; append new modules to keep existing ordinals.
@@ -13,5 +13,5 @@ public enum JPushBusinessModule {
     WORKFLOW,
     SYSTEM;
 
-    private static final EnumEntries $ENTRIES = RegexKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

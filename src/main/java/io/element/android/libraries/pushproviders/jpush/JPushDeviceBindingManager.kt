@@ -3,6 +3,7 @@ package io.element.android.libraries.pushproviders.jpush
 import android.content.Context
 import android.content.pm.PackageManager
 import android.util.Log
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -29,7 +30,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  * notification settings and session lifecycle. All binding state below is read and written only
  * while holding mutex.
  */
-internal class JPushDeviceBindingManager(
+class JPushDeviceBindingManager(
     private val context: Context,
     private val sessionStore: DatabaseSessionStore,
     sessionObserver: DefaultSessionObserver,
@@ -138,7 +139,8 @@ internal class JPushDeviceBindingManager(
         initResult.onSuccess {
             started = true
             Log.d("JPushBind", "platform=${getDevicePlatform()} stage=jpush_sdk_initialize result=success")
-            ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+            // The process lifecycle takes observers on the main thread only.
+            ContextCompat.getMainExecutor(context).execute { ProcessLifecycleOwner.get().lifecycle.addObserver(this) }
             // Every connectivity emission asks for a non-forced retry. These are dropped while a
             // retry is already running.
             coroutineScope.launch {
@@ -214,6 +216,7 @@ internal class JPushDeviceBindingManager(
                 Log.d("JPushBind", "platform=${getDevicePlatform()} stage=jpush_registration_id result=failed reason=empty_registration_id")
                 return@withLock
             }
+            if (bindingClient.baseUrl.isBlank()) return@withLock
 
             val sessions = sessionStore.getAllSessions()
             for (session in sessions) {

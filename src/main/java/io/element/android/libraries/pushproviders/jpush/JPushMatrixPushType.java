@@ -1,7 +1,7 @@
 package io.element.android.libraries.pushproviders.jpush;
 
 import kotlin.enums.EnumEntries;
-import kotlin.text.RegexKt;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * A constant added here maps to 0 in JPushPayloadKt$WhenMappings.
@@ -10,5 +10,5 @@ public enum JPushMatrixPushType {
     EVENT,
     COUNTS;
 
-    private static final EnumEntries $ENTRIES = RegexKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -86,7 +86,7 @@ class JPushProvider(
             )
             // The bind result is not checked, so a failed bind does not stop the token
             // registration.
-            deviceBindingManager.bind(userId, registrationId, force = false)
+            deviceBindingManager.bind(userId, registrationId, forceRefresh = false)
             val gateway = getGateway()
             // getOrThrow turns a failed token registration into an exception, so the catch below
             // reports it.
@@ -138,8 +138,8 @@ class JPushProvider(
         if (registrationId.isBlank()) {
             return Result.failure(IllegalStateException("JPush Registration ID unavailable"))
         }
-        // Unlike registerWith, this binds with force = true.
-        return deviceBindingManager.bind(matrixClient.sessionId, registrationId, force = true)
+        // Unlike registerWith, this binds with forceRefresh = true.
+        return deviceBindingManager.bind(matrixClient.sessionId, registrationId, forceRefresh = true)
     }
 
     suspend fun getDiagnostics(userId: UserId): PushDiagnostics {
@@ -147,14 +147,14 @@ class JPushProvider(
         val registrationId = JPushInterface.getRegistrationID(context)?.takeIf { it.isNotBlank() }
         val (bound, bindingError) = deviceBindingManager.bindingStatus(userId, registrationId)
         return PushDiagnostics(
-            userId = userId,
-            matrixLocalPart = userId.extractedDisplayName,
+            userId = userId.value,
+            bindingUserName = userId.extractedDisplayName,
             platform = context.packageName,
             registrationId = registrationId,
             gateway = getGateway().takeIf { it.isNotBlank() },
-            boundToGateway = bound,
-            bindingError = bindingError,
-            currentPusherPushKey = userPushStoreFactory.getOrCreate(userId).getCurrentRegisteredPushKey(),
+            lastBindingSucceeded = bound,
+            lastBindingError = bindingError,
+            matrixPushKey = userPushStoreFactory.getOrCreate(userId).getCurrentRegisteredPushKey(),
             firebase = firebaseDiagnostics.collect(),
         )
     }

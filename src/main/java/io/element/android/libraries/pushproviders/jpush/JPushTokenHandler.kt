@@ -35,7 +35,7 @@ class JPushTokenHandler(
         }
         // Runs before the gateway check, so the device binding is updated even when no gateway is
         // configured.
-        deviceBindingManager.handleRegistrationId(registrationId, isSwitchSignal = false)
+        deviceBindingManager.handleRegistrationId(registrationId, forceRefresh = false)
         // The gateway comes from manifest meta-data; a missing key becomes "" and stops all
         // registration.
         val gateway = context.packageManager
@@ -109,4 +109,6 @@ class JPushTokenHandler(
                 log("platform=$platform stage=matrix_pusher_register result=failed registrationId=$registrationId userId=$userId")
             }
     }
+
+    private fun log(message: String) = PushLogger.d(TAG, message)
 }

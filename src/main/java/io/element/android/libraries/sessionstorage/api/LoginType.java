@@ -1,7 +1,7 @@
 package io.element.android.libraries.sessionstorage.api;
 
 import kotlin.enums.EnumEntries;
-import kotlin.text.RegexKt;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Ordinals follow declaration order; add new login types at the end.
@@ -16,6 +16,9 @@ public enum LoginType {
     UNKNOWN,
     QR;
 
-    private static final EnumEntries $ENTRIES = RegexKt.enumEntries(values());
-    public static final LoginType$Companion Companion = new LoginType$Companion();
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+    }
 }
