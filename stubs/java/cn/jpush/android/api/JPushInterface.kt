@@ -73,6 +73,16 @@ object JPushInterface {
             ?.notify(message.notificationId, BasicPushNotificationBuilder(context).buildNotification(context, message))
     }
 
+    /** Opens the system's notification settings of the app. */
+    @JvmStatic
+    fun goToAppNotificationSettings(context: Context) {
+        context.startActivity(
+            Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, context.packageName)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
+    }
+
     @JvmStatic
     fun clearAllNotifications(context: Context) {
         context.getSystemService(NotificationManager::class.java)?.cancelAll()

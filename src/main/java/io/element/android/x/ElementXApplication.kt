@@ -32,6 +32,16 @@ import io.element.android.libraries.sessionstorage.api.LoginType
 import io.element.android.libraries.sessionstorage.api.SessionData
 import io.element.android.libraries.sessionstorage.impl.DatabaseSessionStore
 import io.element.android.libraries.sessionstorage.impl.observer.DefaultSessionObserver
+import androidx.core.app.NotificationManagerCompat
+import io.element.android.libraries.push.impl.notifications.DefaultNotificationDisplayer
+import io.element.android.libraries.push.impl.notifications.channels.NotificationChannels
+import io.element.android.libraries.push.impl.push.DefaultFetchPushForegroundServiceManager
+import io.element.android.libraries.push.impl.push.DefaultPushHandler
+import io.element.android.libraries.pushproviders.jpush.JPushReceiver
+import io.element.android.libraries.pushproviders.jpush.JPushRegistrationTest
+import io.element.android.services.appnavstate.impl.DefaultAppForegroundStateService
+import io.element.android.services.toolbox.impl.strings.AndroidStringProvider
+import io.sentry.SamplingContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -65,6 +75,12 @@ class ElementXApplication : Application() {
         private set
     lateinit var jPushProvider: JPushProvider
         private set
+    lateinit var notificationDisplayer: DefaultNotificationDisplayer
+        private set
+    lateinit var jPushRegistrationTest: JPushRegistrationTest
+        private set
+    private lateinit var pushHandler: DefaultPushHandler
+    private lateinit var countsHandler: SamplingContext
     lateinit var voiceMessageTranscriber: VoiceMessageTranscriber
         private set
     lateinit var voiceTranscriptionCache: VoiceTranscriptionCache
@@ -92,11 +108,12 @@ class ElementXApplication : Application() {
         sessionStore = DatabaseSessionStore(sessionObserver, listOf(SessionData(matrixClient.sessionId.value, LoginType.PASSWORD)))
         userPushStoreFactory = DefaultUserPushStoreFactory(this, preferencesDataStoreFactory)
         val pusherSubscriber = DefaultPusherSubscriber(userPushStoreFactory, appId = packageName)
+        val bindingClient = JPushDeviceBindingClient(this)
         jPushDeviceBindingManager = JPushDeviceBindingManager(
             this,
             sessionStore,
             sessionObserver,
-            JPushDeviceBindingClient(this),
+            bindingClient,
             userPushStoreFactory,
             DefaultNetworkMonitor(getSystemService(ConnectivityManager::class.java)!!),
             appCoroutineScope,
@@ -117,10 +134,25 @@ class ElementXApplication : Application() {
             userPushStoreFactory,
             FirebaseDiagnosticsCollector(this),
         )
+        val notificationChannels = NotificationChannels(this)
+        val appForegroundStateService = DefaultAppForegroundStateService().apply { start() }
+        notificationDisplayer = DefaultNotificationDisplayer(this, NotificationManagerCompat.from(this), notificationChannels, appForegroundStateService)
+        pushHandler = DefaultPushHandler(matrixClient, notificationDisplayer, notificationChannels, intentProvider)
+        countsHandler = SamplingContext(notificationDisplayer)
+        jPushRegistrationTest = JPushRegistrationTest(this, matrixClient, jPushProvider, jPushDeviceBindingManager, bindingClient, AndroidStringProvider(resources))
         val metaData = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData
         roomListSearchPresenter = RoomListSearchPresenter(
             DefaultMessageSearchRepository(metaData.getString("TEAMBUDDIE_MESSAGE_SEARCH_URL")!!, matrixClient, coroutineDispatchers),
             DefaultMessageSearchHistoryStore(preferencesDataStoreFactory.create(name = "message_search")),
         )
+    }
+
+    /** Fills the JPush receiver's injected members, as the app graph does. */
+    fun inject(receiver: JPushReceiver) {
+        receiver.pushHandler = pushHandler
+        receiver.tokenHandler = jPushTokenHandler
+        receiver.foregroundServiceManager = DefaultFetchPushForegroundServiceManager(this)
+        receiver.countsHandler = countsHandler
+        receiver.coroutineScope = appCoroutineScope
     }
 }

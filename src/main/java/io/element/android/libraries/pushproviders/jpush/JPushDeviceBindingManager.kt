@@ -154,7 +154,7 @@ class JPushDeviceBindingManager(
         }
     }
 
-    private fun retryBindings(forceRefresh: Boolean) {
+    fun retryBindings(forceRefresh: Boolean) {
         // Does nothing until start() has initialised the SDK.
         if (!started) return
 

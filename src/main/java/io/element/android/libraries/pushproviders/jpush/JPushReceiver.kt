@@ -21,13 +21,12 @@ import cn.jpush.android.service.JPushMessageReceiver
 
 import dev.zacsweers.metro.Inject
 
-import io.element.android.libraries.architecture.bindings
 import io.element.android.libraries.push.api.push.FetchPushForegroundServiceManager
 import io.element.android.libraries.push.impl.push.DefaultFetchPushForegroundServiceManager
 import io.element.android.libraries.push.impl.push.DefaultPushHandler
 import io.element.android.libraries.push.impl.push.FetchPushForegroundService
 import io.element.android.libraries.pushproviders.api.PushData
-import io.element.android.x.di.AppGraph
+import io.element.android.x.ElementXApplication
 import io.sentry.SamplingContext
 
 import java.util.concurrent.CancellationException
@@ -73,7 +72,7 @@ class JPushReceiver : JPushMessageReceiver() {
         val pendingResult = goAsync()
         coroutineScope.launch {
             try {
-                tokenHandler.handle(context, registrationId)
+                tokenHandler.handle(registrationId)
             } finally {
                 pendingResult.finish()
             }
@@ -94,7 +93,7 @@ class JPushReceiver : JPushMessageReceiver() {
         val pendingResult = goAsync()
         coroutineScope.launch {
             try {
-                tokenHandler.onConnected(context)
+                tokenHandler.handle(JPushInterface.getRegistrationID(context))
             } finally {
                 pendingResult.finish()
             }
@@ -489,7 +488,7 @@ class JPushReceiver : JPushMessageReceiver() {
     fun inject(context: Context) {
         // Only pushHandler is checked, because one inject call fills every @Inject field together.
         if (!::pushHandler.isInitialized) {
-            context.bindings<AppGraph>().inject(this)
+            (context.applicationContext as ElementXApplication).inject(this)
         }
     }
 

@@ -6,8 +6,6 @@ import android.os.Build
 
 import cn.jpush.android.api.JPushInterface
 
-import coil3.util.ensureJPushNotificationChannel
-
 import com.teambuddie.app.R
 
 import io.element.android.libraries.matrix.impl.RustMatrixClient
@@ -20,14 +18,13 @@ import io.element.android.services.toolbox.impl.strings.AndroidStringProvider
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.internal.Symbol
 
 class JPushRegistrationTest(
     private val context: Context,
     private val matrixClient: RustMatrixClient,
     private val provider: JPushProvider,
     private val bindingManager: JPushDeviceBindingManager,
-    private val bindingClient: Symbol,
+    private val bindingClient: JPushDeviceBindingClient,
     private val stringProvider: AndroidStringProvider,
 ) : NotificationTroubleshootTest {
     /**
@@ -85,7 +82,7 @@ class JPushRegistrationTest(
 
         // No bind is attempted without a configured binding API; this counts as a failure with a
         // quick fix.
-        if (bindingClient.symbol.isBlank()) {
+        if (bindingClient.baseUrl.isBlank()) {
             fail(
                 stringProvider.getString(
                     R.string.troubleshoot_notifications_test_jpush_binding_failed,
@@ -96,7 +93,7 @@ class JPushRegistrationTest(
         }
 
         // A failure without a message still fails, with empty detail text.
-        bindingManager.bind(matrixClient.sessionId, token, retry = true)
+        bindingManager.bind(matrixClient.sessionId, token, forceRefresh = true)
             .onFailure {
                 fail(
                     stringProvider.getString(
