@@ -736,8 +736,8 @@ public class JCommonHelper {
         try {
             Object result = getData(1504);
 
-            if (result instanceof String) {
-                return (String) result;
+            if (result instanceof Integer) {
+                return String.valueOf(result);
             } else {
                 JLogger.w("JCommonHelper", "getIntNetworkType() returned non-Integer object: " + result);
                 return def; // 返回默认值

@@ -1,4 +1,5 @@
-// Stand-in for the JPush SDK, which can't be had here: init hands out a registration id, kept with
+// Stand-in for the JPush SDK, which can't be had here: init starts the SDK core's helper (cn/jiguang)
+// with the app's context and hands out a registration id, kept with
 // the push state in the app's preferences, and tells the app's JPush receiver about it through the
 // SDK's broadcast; local notifications are posted with the notification manager.
 package cn.jpush.android.api
@@ -6,6 +7,7 @@ package cn.jpush.android.api
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import cn.jiguang.devicehelper.JCommonHelper
 import cn.jpush.android.data.JPushLocalNotification
 import cn.jpush.android.service.JPushMessageReceiver
 import java.util.UUID
@@ -28,6 +30,7 @@ object JPushInterface {
 
     @JvmStatic
     fun init(context: Context) {
+        JCommonHelper.init(context)
         val preferences = preferences(context)
         val registrationId = preferences.getString(REGISTRATION_ID, null)
             ?: UUID.randomUUID().toString().replace("-", "").take(19).also {

@@ -119,7 +119,7 @@ public final class CacheManager {
                     case 1100:
                     case 1110:
 
-                        ListCache.remove(String.valueOf(cid));
+                        ListCache.remove(cid);
 
                         break;
                     default:
@@ -241,7 +241,7 @@ public final class CacheManager {
                         }
                     } else {
                         Logger.warn("CacheManager", "al expired:" + cid);
-                        ListCache.remove(String.valueOf(cid));
+                        ListCache.remove(cid);
                     }
 
                     break;
