@@ -45,6 +45,7 @@ import io.sentry.SamplingContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -101,7 +102,7 @@ class ElementXApplication : Application() {
             OidcLifecycleConfiguration(),
             coroutineDispatchers,
         )
-        val preferencesDataStoreFactory = DefaultPreferencesDataStoreFactory(this)
+        val preferencesDataStoreFactory = DefaultPreferencesDataStoreFactory(this, CoroutineScope(appCoroutineScope.coroutineContext + Dispatchers.IO))
         voiceMessageTranscriber = VoiceMessageTranscriber(matrixClient, coroutineDispatchers)
         voiceTranscriptionCache = VoiceTranscriptionCache(preferencesDataStoreFactory)
         val sessionObserver = DefaultSessionObserver()
@@ -145,6 +146,11 @@ class ElementXApplication : Application() {
             DefaultMessageSearchRepository(metaData.getString("TEAMBUDDIE_MESSAGE_SEARCH_URL")!!, matrixClient, coroutineDispatchers),
             DefaultMessageSearchHistoryStore(preferencesDataStoreFactory.create(name = "message_search")),
         )
+    }
+
+    override fun onTerminate() {
+        appCoroutineScope.cancel()
+        super.onTerminate()
     }
 
     /** Fills the JPush receiver's injected members, as the app graph does. */

@@ -6,7 +6,6 @@ import androidx.activity.compose.setContent
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.lifecycle.lifecycleScope
 import io.element.android.features.home.impl.HomeView
 import io.element.android.libraries.androidutils.system.openUrlInExternalApp
 import io.element.android.x.update.ClientVersionUpdateAction
@@ -19,7 +18,7 @@ class MainActivity : ComponentActivity() {
         val app = application as ElementXApplication
         // The signed-in session's pushes come through JPush once it is configured.
         if (app.jPushProvider.getEnabled()) {
-            lifecycleScope.launch { app.jPushProvider.registerWith(app.matrixClient) }
+            app.appCoroutineScope.launch { app.jPushProvider.registerWith(app.matrixClient) }
         }
         setContent {
             MaterialTheme {
