@@ -1,7 +1,7 @@
 package com.brimelio.internal;
 
 import kotlin.enums.EnumEntries;
-import kotlin.text.RegexKt;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Entry list is built from values(), so it keeps the order AND, OR.
@@ -10,5 +10,5 @@ public enum LogicalOperator {
     AND,
     OR;
 
-    private static final EnumEntries $ENTRIES = RegexKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

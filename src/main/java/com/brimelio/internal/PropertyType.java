@@ -1,7 +1,7 @@
 package com.brimelio.internal;
 
 import kotlin.enums.EnumEntries;
-import kotlin.text.RegexKt;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PropertyType {
     COHORT,
@@ -11,6 +11,9 @@ public enum PropertyType {
     /**
      * Entry list mirrors values(), so it keeps the declaration order COHORT, FLAG, PERSON.
      */
-    private static final EnumEntries $ENTRIES = RegexKt.enumEntries(values());
-    public static final PropertyType$Companion Companion = new PropertyType$Companion();
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+    }
 }

@@ -2,7 +2,7 @@ package com.fendetor.appyx.core
 
 import io.element.android.libraries.matrix.api.room.RoomMembersState
 import io.sentry.DateUtils
-import kotlin.jdk7.AutoCloseableKt
+import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.FlowCollector
 
 // Collector behind the mapped flows; classId picks the mapping that is applied before forwarding.
@@ -22,9 +22,8 @@ class `FlowExtKt$mapState$$inlined$map$1$2`(
         // Forwards the active members whose role is accepted by mapper.
         else -> collector
             .emit(
-                AutoCloseableKt.toImmutableList(
-                    DateUtils.activeRoomMembers(value as RoomMembersState).filter { roomMember -> mapper(roomMember.role) as Boolean }
-                )
+                DateUtils.activeRoomMembers(value as RoomMembersState).filter { roomMember -> mapper(roomMember.role) as Boolean }
+                    .toImmutableList()
             )
     }
 }

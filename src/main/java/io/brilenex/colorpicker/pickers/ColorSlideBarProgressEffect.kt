@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * 3 [ColorSlideBarProgressEffect]는 해당 값을 호출부로 **전달**한다.
  *
  */
-private class ColorSlideBarProgressEffect(
+internal class ColorSlideBarProgressEffect(
     private val onProgress: (Float) -> Unit,
     private val progress: MutableState<Float>,
 ) : suspend (CoroutineScope) -> Unit {

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.IntSize
  * 1 [ColorSlideBarTouchHandler]는 드래그 좌표로 진행률 **값만 계산**한다.
  *
  */
-private class ColorSlideBarTouchHandler(
+internal class ColorSlideBarTouchHandler(
     private val slideBarSize: MutableState<IntSize>,
     private val progress: MutableState<Float>,
 ) : (MotionEvent) -> Boolean {
