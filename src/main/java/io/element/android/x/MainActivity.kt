@@ -10,16 +10,11 @@ import io.element.android.features.home.impl.HomeView
 import io.element.android.libraries.androidutils.system.openUrlInExternalApp
 import io.element.android.x.update.ClientVersionUpdateAction
 import io.element.android.x.update.ClientVersionUpdateOverlay
-import kotlinx.coroutines.launch
 
 class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val app = application as ElementXApplication
-        // The signed-in session's pushes come through JPush once it is configured.
-        if (app.jPushProvider.getEnabled()) {
-            app.appCoroutineScope.launch { app.jPushProvider.registerWith(app.matrixClient) }
-        }
         setContent {
             MaterialTheme {
                 HomeView(

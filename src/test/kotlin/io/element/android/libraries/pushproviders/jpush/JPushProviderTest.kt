@@ -4,6 +4,8 @@ import androidx.test.core.app.ApplicationProvider
 import cn.jpush.android.api.JPushInterface
 import io.element.android.x.ElementXApplication
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +29,11 @@ class JPushProviderTest {
     private val server = DeviceBindingServer(port = 18766)
 
     @After
-    fun tearDown() = server.close()
+    fun tearDown() {
+        // The binding manager's work goes on in the app's scope: it ends before the next test.
+        runBlocking { app.appCoroutineScope.coroutineContext.job.cancelAndJoin() }
+        server.close()
+    }
 
     private suspend fun awaitBinding(present: Boolean) {
         repeat(200) {

@@ -15,6 +15,8 @@ import io.element.android.libraries.troubleshoot.api.test.NotificationTroublesho
 import io.element.android.libraries.troubleshoot.impl.TroubleshootNotificationsNode
 import io.element.android.x.ElementXApplication
 import io.element.android.x.MainActivity
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -35,7 +37,11 @@ class JPushReceiverTest {
     private val servers = mutableListOf<AutoCloseable>()
 
     @After
-    fun tearDown() = servers.forEach { it.close() }
+    fun tearDown() {
+        // Pushes are handled in the app's scope: that work ends before the next test.
+        runBlocking { app.appCoroutineScope.coroutineContext.job.cancelAndJoin() }
+        servers.forEach { it.close() }
+    }
 
     private fun idleUntil(condition: () -> Boolean) {
         repeat(500) {
