@@ -11,7 +11,9 @@ resources, so this step:
    items naming framework attributes newer than API 29);
 3. runs aapt over the app's and the libraries' resources: R classes for com.teambuddie.app and every
    library package, and the resource APK that Robolectric reads;
-4. writes Robolectric's test_config.properties.
+4. writes Robolectric's test_config.properties;
+5. builds the native library stand-ins in stubs/native with gcc into target/native, where the
+   tests' JNA looks for them.
 """
 import glob
 import os
@@ -99,6 +101,7 @@ def patch_res(res_dir, dropped_attrs):
 
 def main():
     sync_sources()
+    build_native()
     stamp = os.path.join(TARGET, "aar", "unpacked.stamp")
     main_aars = sorted(glob.glob(os.path.join(TARGET, "aar", "main", "*.aar")))
     main_names = {os.path.basename(a) for a in main_aars}
@@ -162,6 +165,15 @@ def main():
         f.write("android_merged_manifest=%s\n" % MANIFEST)
         f.write("android_resource_apk=%s\n" % RES_APK)
         f.write("android_custom_package=com.teambuddie.app\n")
+
+
+def build_native():
+    out = os.path.join(TARGET, "native")
+    os.makedirs(out, exist_ok=True)
+    for source in glob.glob("stubs/native/*.c"):
+        library = os.path.join(out, "lib%s.so" % os.path.basename(source)[:-2])
+        if not os.path.exists(library) or os.path.getmtime(library) < os.path.getmtime(source):
+            subprocess.run(["gcc", "-shared", "-fPIC", "-O1", "-o", library, source], check=True)
 
 
 if __name__ == "__main__":

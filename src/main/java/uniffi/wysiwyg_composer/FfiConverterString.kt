@@ -8,7 +8,16 @@ import kotlin.text.Charsets
 
 // Converts strings to and from UTF-8 for the Rust side.
 internal object FfiConverterString : FfiConverter<String, RustBuffer.ByValue> {
-    override fun lift(value: RustBuffer.ByValue) = liftFromRustBuffer(value)
+    // A lifted string is the buffer's bare UTF-8 bytes, as lower writes them.
+    override fun lift(value: RustBuffer.ByValue): String {
+        try {
+            val byteArr = ByteArray(value.len.toInt())
+            value.asByteBuffer()!!.get(byteArr)
+            return byteArr.toString(Charsets.UTF_8)
+        } finally {
+            RustBuffer.free(value)
+        }
+    }
 
     override fun read(buf: ByteBuffer): String {
         // Wire form is a 4-byte byte count followed by that many UTF-8 bytes.

@@ -1,10 +1,8 @@
 package uniffi.wysiwyg_composer
 
-import coil3.network.HttpException
 import java.nio.ByteBuffer
 import java.nio.CharBuffer
 import java.nio.charset.CodingErrorAction
-import okio._SegmentedByteString
 
 /**
  * @suppress
@@ -13,7 +11,7 @@ public object FfiConverterTypeSuggestionPattern: FfiConverterRustBuffer<Suggesti
     override fun read(buf: ByteBuffer): SuggestionPattern {
         // The 4-byte variant tag is 1 At, 2 Hash, 3 Slash, 4 Custom and 5 Colon. It must stay in
         // step with the numbers that write emits.
-        val key: _SegmentedByteString = when (buf.getInt()) {
+        val key: PatternKey = when (buf.getInt()) {
             1 -> `PatternKey$At`
             2 -> `PatternKey$Hash`
             3 -> `PatternKey$Slash`
@@ -45,7 +43,6 @@ public object FfiConverterTypeSuggestionPattern: FfiConverterRustBuffer<Suggesti
             is `PatternKey$At`, is `PatternKey$Hash`, is `PatternKey$Slash` -> 4UL
             is `PatternKey$Custom` -> key.v1.length.toULong() * 3UL + 8UL
             is `PatternKey$Colon` -> 4UL
-            else -> throw HttpException()
         }
         // This adds the text length prefix, the worst-case text size and 8 for start and end. Text
         // "hi" with an At key gives 2*3+4 + 4 + 8 = 22.
@@ -74,7 +71,6 @@ public object FfiConverterTypeSuggestionPattern: FfiConverterRustBuffer<Suggesti
                     buf.put(keyBuf)
                 }
                 is `PatternKey$Colon` -> buf.putInt(5)
-                else -> throw HttpException()
             }
             val textBuf = Charsets.UTF_8.newEncoder().run {
                 onMalformedInput(CodingErrorAction.REPORT)

@@ -55,6 +55,16 @@ internal interface UniffiLib : Library {
      */
     fun ffi_uniffi_wysiwyg_composer_uniffi_contract_version(
 ):Int
+    fun ffi_uniffi_wysiwyg_composer_rustbuffer_alloc(`size`: Long, uniffi_out_err: UniffiRustCallStatus,
+): RustBuffer.ByValue
+    fun ffi_uniffi_wysiwyg_composer_rustbuffer_free(`buf`: RustBuffer.ByValue, uniffi_out_err: UniffiRustCallStatus,
+): Unit
+    fun uniffi_uniffi_wysiwyg_composer_fn_clone_mentiondetector(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatus,
+): Pointer
+    fun uniffi_uniffi_wysiwyg_composer_fn_free_mentiondetector(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatus,
+): Unit
+    fun uniffi_uniffi_wysiwyg_composer_fn_method_mentiondetector_is_mention(`ptr`: Pointer, `url`: RustBuffer.ByValue, uniffi_out_err: UniffiRustCallStatus,
+): Byte
     
     /**
      * Each checksum getter returns a 16-bit value for one exported function or method.

@@ -39,7 +39,7 @@ public fun uniffiCheckCallStatus(errorHandler: UniffiRustCallStatusErrorHandler,
             throw InternalException("Rust panic")
         }
     } else {
-        throw InternalException("Unknown rust call status: $status.code")
+        throw InternalException("Unknown rust call status: ${status.code}")
     }
 }
 
