@@ -33,3 +33,13 @@ internal fun android.view.View.findWebView(): WebView =
 
 internal fun findAll(view: android.view.View): List<android.view.View> =
     listOf(view) + ((view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { findAll(group.getChildAt(it)) } } ?: emptyList())
+
+/** Runs the main looper until condition holds, while other threads do their part; 5 s at most. */
+internal fun idleUntil(condition: () -> Boolean) {
+    repeat(500) {
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        if (condition()) return
+        Thread.sleep(10)
+    }
+    throw AssertionError("condition not reached")
+}

@@ -15,6 +15,7 @@ import io.element.android.libraries.troubleshoot.api.test.NotificationTroublesho
 import io.element.android.libraries.troubleshoot.impl.TroubleshootNotificationsNode
 import io.element.android.x.ElementXApplication
 import io.element.android.x.MainActivity
+import io.element.android.x.idleUntil
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
@@ -41,15 +42,6 @@ class JPushReceiverTest {
         // Pushes are handled in the app's scope: that work ends before the next test.
         runBlocking { app.appCoroutineScope.coroutineContext.job.cancelAndJoin() }
         servers.forEach { it.close() }
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("condition not reached")
     }
 
     /** A custom message, as the JPush SDK stand-in delivers it to the app's receiver. */

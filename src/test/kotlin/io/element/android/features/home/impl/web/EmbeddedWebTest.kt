@@ -14,6 +14,7 @@ import androidx.webkit.internal.JavaScriptReplyProxyImpl
 import com.sun.net.httpserver.HttpServer
 import io.element.android.features.home.impl.DestinationChooser
 import io.element.android.x.MainActivity
+import io.element.android.x.idleUntil
 import io.element.android.x.findWebView
 import java.io.ByteArrayOutputStream
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface
@@ -52,15 +53,6 @@ class EmbeddedWebTest {
     private fun error(code: Int, description: String) = object : WebResourceError() {
         override fun getErrorCode() = code
         override fun getDescription(): CharSequence = description
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("condition not reached")
     }
 
     @Test
