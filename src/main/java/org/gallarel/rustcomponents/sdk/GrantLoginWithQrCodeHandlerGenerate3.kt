@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
  */
 internal object GrantLoginWithQrCodeHandlerGenerate3 : Lambda<Unit>(3), Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
     override fun invoke(future: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long) {
-        return UniffiLib.INSTANCE.ffi_matrix_sdk_ffi_rust_future_poll_void(
+        return UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_void(
             future,
             callback,
             callbackData,

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
  */
 internal object HomeserverCapabilitiesCanChangeAvatar3 : Lambda<Unit>(3), Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
     override fun invoke(future: Long, callback: UniffiRustFutureContinuationCallback, callbackData: Long) {
-        return UniffiLib.INSTANCE.ffi_matrix_sdk_ffi_rust_future_poll_i8(
+        return UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_i8(
             future,
             callback,
             callbackData,

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
  */
 internal object HomeserverCapabilitiesCanChangeAvatar4 : Lambda<Byte>(2), Function2<Long, UniffiRustCallStatus, Byte> {
     override fun invoke(future: Long, continuation: UniffiRustCallStatus): Byte {
-        return UniffiLib.INSTANCE.ffi_matrix_sdk_ffi_rust_future_complete_i8(
+        return UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_i8(
             future,
             continuation,
         )

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
  */
 internal object HomeserverCapabilitiesRefresh4 : Lambda<Unit>(2), Function2<Long, UniffiRustCallStatus, Unit> {
     override fun invoke(future: Long, continuation: UniffiRustCallStatus) {
-        return UniffiLib.INSTANCE.ffi_matrix_sdk_ffi_rust_future_complete_void(
+        return UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_void(
             future,
             continuation,
         )
