@@ -39,6 +39,11 @@ void ffi_matrix_sdk_ffi_rustbuffer_free(RustBuffer buffer, RustCallStatus *statu
 void ffi_matrix_sdk_ffi_rust_future_free(uint64_t handle) {
 }
 
+/* Objects are shared: a clone is the same handle. */
+uint64_t uniffi_matrix_sdk_ffi_fn_clone_sessionverificationemoji(uint64_t handle, RustCallStatus *status) {
+    return handle;
+}
+
 void ffi_matrix_sdk_ffi_rust_future_poll_void(uint64_t handle, ContinuationCallback callback, uint64_t data) {
     callback(data, POLL_READY);
 }
