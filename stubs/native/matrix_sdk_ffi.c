@@ -44,6 +44,18 @@ uint64_t uniffi_matrix_sdk_ffi_fn_clone_sessionverificationemoji(uint64_t handle
     return handle;
 }
 
+uint64_t uniffi_matrix_sdk_ffi_fn_clone_room(uint64_t handle, RustCallStatus *status) {
+    return handle;
+}
+
+uint64_t uniffi_matrix_sdk_ffi_fn_clone_useridentity(uint64_t handle, RustCallStatus *status) {
+    return handle;
+}
+
+uint64_t uniffi_matrix_sdk_ffi_fn_clone_identityresethandle(uint64_t handle, RustCallStatus *status) {
+    return handle;
+}
+
 void ffi_matrix_sdk_ffi_rust_future_poll_void(uint64_t handle, ContinuationCallback callback, uint64_t data) {
     callback(data, POLL_READY);
 }

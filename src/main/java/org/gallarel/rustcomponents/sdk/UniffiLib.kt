@@ -20,6 +20,9 @@ internal object UniffiLib {
     @JvmStatic external fun ffi_matrix_sdk_ffi_rust_future_poll_rust_buffer(`handle`: Long, `callback`: UniffiRustFutureContinuationCallback, `callbackData`: Long): Unit
     @JvmStatic external fun ffi_matrix_sdk_ffi_rust_future_complete_rust_buffer(`handle`: Long, uniffi_out_err: UniffiRustCallStatus): RustBuffer.ByValue
     @JvmStatic external fun uniffi_matrix_sdk_ffi_fn_clone_sessionverificationemoji(`handle`: Long, uniffi_out_err: UniffiRustCallStatus): Long
+    @JvmStatic external fun uniffi_matrix_sdk_ffi_fn_clone_room(`handle`: Long, uniffi_out_err: UniffiRustCallStatus): Long
+    @JvmStatic external fun uniffi_matrix_sdk_ffi_fn_clone_useridentity(`handle`: Long, uniffi_out_err: UniffiRustCallStatus): Long
+    @JvmStatic external fun uniffi_matrix_sdk_ffi_fn_clone_identityresethandle(`handle`: Long, uniffi_out_err: UniffiRustCallStatus): Long
     @JvmStatic external fun ffi_matrix_sdk_ffi_rust_future_free(`handle`: Long): Unit
     @JvmStatic external fun ffi_matrix_sdk_ffi_rustbuffer_alloc(`size`: Long, uniffi_out_err: UniffiRustCallStatus): RustBuffer.ByValue
     @JvmStatic external fun ffi_matrix_sdk_ffi_rustbuffer_free(`buf`: RustBuffer.ByValue, uniffi_out_err: UniffiRustCallStatus): Unit
