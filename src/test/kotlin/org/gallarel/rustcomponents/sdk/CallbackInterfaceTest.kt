@@ -38,4 +38,27 @@ class CallbackInterfaceTest {
         assertEquals(null, EncryptionUserIdentityLift(FfiConverterOptionalTypeUserIdentity.lower(null)))
         assertTrue(EncryptionResetIdentityLift(FfiConverterOptionalTypeIdentityResetHandle.lower(IdentityResetHandle(8))) is IdentityResetHandle)
     }
+
+    @Test
+    fun `room list and room info listeners receive their lifted updates`() {
+        var entries: List<RoomListEntriesUpdate>? = null
+        val handle = FfiConverterTypeRoomListEntriesListener.handleMap.insert(object : RoomListEntriesListener {
+            override fun onUpdate(roomEntriesUpdate: List<RoomListEntriesUpdate>) {
+                entries = roomEntriesUpdate
+            }
+        })
+        val update = listOf(RoomListEntriesUpdate.Reset(listOf(Room(1))), RoomListEntriesUpdate.Insert(4_000_000_000u, Room(2)), RoomListEntriesUpdate.PopBack)
+        uniffiCallbackInterfaceRoomListEntriesListener.onUpdate.callback(handle, FfiConverterSequenceTypeRoomListEntriesUpdate.lower(update), Memory(8), UniffiRustCallStatus())
+        assertEquals(update, entries)
+
+        var info: RoomInfo? = null
+        val infoHandle = FfiConverterTypeRoomInfoListener.handleMap.insert(object : RoomInfoListener {
+            override fun call(roomInfo: RoomInfo) {
+                info = roomInfo
+            }
+        })
+        val roomInfo = RoomInfo("!r:x", "General", null, isDirect = false, joinedMembersCount = 3u, numUnreadMessages = 0u)
+        uniffiCallbackInterfaceRoomInfoListener.call.callback(infoHandle, FfiConverterTypeRoomInfo.lower(roomInfo), Memory(8), UniffiRustCallStatus())
+        assertEquals(roomInfo, info)
+    }
 }

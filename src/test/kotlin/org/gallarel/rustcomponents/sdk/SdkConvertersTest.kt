@@ -36,6 +36,14 @@ class SdkConvertersTest {
         val emojis = FfiConverterTypeSessionVerificationData.roundTrip(SessionVerificationData.Emojis(listOf(SessionVerificationEmoji(9)), byteArrayOf(4)))
         assertEquals(listOf(SessionVerificationEmoji(9)), (emojis as SessionVerificationData.Emojis).emojis)
         assertArrayEquals(byteArrayOf(4), emojis.indices)
+        val description = RoomDescription("!r:x", "Lobby", null, "#lobby:x", null, isWorldReadable = true, joinedMembers = 12u)
+        val directory = listOf(
+            RoomDirectorySearchEntryUpdate.Append(listOf(description)),
+            RoomDirectorySearchEntryUpdate.Set(3u, description),
+            RoomDirectorySearchEntryUpdate.Truncate(0u),
+            RoomDirectorySearchEntryUpdate.Reset(emptyList()),
+        )
+        assertEquals(directory, FfiConverterSequenceTypeRoomDirectorySearchEntryUpdate.roundTrip(directory))
     }
 
     @Test
