@@ -93,7 +93,8 @@ class ElementXApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         matrixClient = RustMatrixClient(this)
-        homePresenter = HomePresenter(matrixClient, getSystemService(ConnectivityManager::class.java)!!)
+        val networkMonitor = DefaultNetworkMonitor(getSystemService(ConnectivityManager::class.java)!!)
+        homePresenter = HomePresenter(matrixClient, networkMonitor)
         roomListPresenter = RoomListPresenter(matrixClient)
         intentProvider = DefaultIntentProvider(this, DefaultDeeplinkParser(BuildMeta(deepLinkScheme = "teambuddie")))
         val coroutineDispatchers = CoroutineDispatchers(io = Dispatchers.IO)
@@ -116,7 +117,7 @@ class ElementXApplication : Application() {
             sessionObserver,
             bindingClient,
             userPushStoreFactory,
-            DefaultNetworkMonitor(getSystemService(ConnectivityManager::class.java)!!),
+            networkMonitor,
             appCoroutineScope,
         )
         jPushTokenHandler = JPushTokenHandler(
