@@ -14,8 +14,6 @@ class UniffiHandleMap<T : Any> {
     fun insert(obj: T): Long = counter.getAndAdd(1).also { map[it] = obj }
 
     fun get(handle: Long): T = map[handle] ?: throw InternalException("UniffiHandleMap.get: Invalid handle")
-
-    fun remove(handle: Long): T = map.remove(handle) ?: throw InternalException("UniffiHandleMap: Invalid handle")
 }
 
 sealed class RoomListLoadingState {

@@ -24,10 +24,6 @@ class UserPushStoreDataStore(
     /** The provider the user's pushes come through; JPush, the app's only one, until set. */
     suspend fun getPushProviderName(): String = store.data.first()[pushProviderName] ?: "JPush"
 
-    suspend fun setPushProviderName(value: String) {
-        store.edit { it[pushProviderName] = value }
-    }
-
     suspend fun getCurrentRegisteredPushKey(): String? = store.data.first()[currentPushKey]
 
     suspend fun setCurrentRegisteredPushKey(value: String?) {
