@@ -21,11 +21,13 @@ class SpeechRecognitionServer(
     private val apiKey: String,
     // How many queries of a submitted task answer "pending" before the text.
     private val pendingQueries: Int = 0,
+    // The manifest's TEAMBUDDIE_SPEECH_API_URL names 18767; 0 takes any free port.
+    port: Int = 0,
 ) : AutoCloseable {
     private class Task(val text: String, var pendingLeft: Int)
 
     private val tasks = mutableMapOf<String, Task>()
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
 
     val url: String get() = "http://127.0.0.1:${server.address.port}/api/v3/auc/bigmodel"
 

@@ -104,7 +104,8 @@ class ElementXApplication : Application() {
             coroutineDispatchers,
         )
         val preferencesDataStoreFactory = DefaultPreferencesDataStoreFactory(this, CoroutineScope(appCoroutineScope.coroutineContext + Dispatchers.IO))
-        voiceMessageTranscriber = VoiceMessageTranscriber(matrixClient, coroutineDispatchers)
+        val metaData = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData
+        voiceMessageTranscriber = VoiceMessageTranscriber(matrixClient, coroutineDispatchers, metaData.getString("TEAMBUDDIE_SPEECH_API_URL")!!)
         voiceTranscriptionCache = VoiceTranscriptionCache(preferencesDataStoreFactory)
         val sessionObserver = DefaultSessionObserver()
         sessionStore = DatabaseSessionStore(sessionObserver, listOf(SessionData(matrixClient.sessionId.value, LoginType.PASSWORD)))
@@ -142,7 +143,6 @@ class ElementXApplication : Application() {
         pushHandler = DefaultPushHandler(matrixClient, notificationDisplayer, notificationChannels, intentProvider)
         countsHandler = SamplingContext(notificationDisplayer)
         jPushRegistrationTest = JPushRegistrationTest(this, matrixClient, jPushProvider, jPushDeviceBindingManager, bindingClient, AndroidStringProvider(resources))
-        val metaData = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData
         roomListSearchPresenter = RoomListSearchPresenter(
             DefaultMessageSearchRepository(metaData.getString("TEAMBUDDIE_MESSAGE_SEARCH_URL")!!, matrixClient, coroutineDispatchers),
             DefaultMessageSearchHistoryStore(preferencesDataStoreFactory.create(name = "message_search")),

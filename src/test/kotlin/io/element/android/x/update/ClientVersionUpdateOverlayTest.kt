@@ -1,6 +1,9 @@
 package io.element.android.x.update
 
 import android.content.Intent
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -47,6 +50,13 @@ class ClientVersionUpdateOverlayTest {
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertEquals("https://download.corp.example/app.apk", started.dataString)
         rule.onNodeWithText("Update required").assertExists()
+    }
+
+    @Test
+    fun `under a forced prompt a tap on the navigation bar changes nothing`() {
+        show(forceUpdate = true)
+        rule.onNode(hasText("Messages") and isSelectable()).performClick()
+        rule.onNode(hasText("Home") and isSelectable()).assertIsSelected()
     }
 
     @Test

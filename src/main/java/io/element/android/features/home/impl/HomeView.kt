@@ -35,7 +35,9 @@ import io.element.android.libraries.matrix.api.core.RoomId
 import kotlinx.coroutines.launch
 
 /**
- * The home screen: the tabs' content above a navigation bar that picks the current tab.
+ * The home screen: the tabs' content above a navigation bar that picks the current tab. A new
+ * reloadKey selects the Home tab and loads pushRoute there; a new mailResetKey selects the Mail tab
+ * and starts it again from its first page.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -43,8 +45,17 @@ fun HomeView(
     state: HomeState,
     roomListState: RoomListState,
     searchState: RoomListSearchState,
+    pushRoute: String?,
+    reloadKey: Int,
+    mailResetKey: Int,
     modifier: Modifier = Modifier,
 ) {
+    LaunchedEffect(reloadKey) {
+        if (reloadKey != 0) state.eventSink(HomeEvent.SelectHomeNavigationBarItem(HomeNavigationBarItem.Home))
+    }
+    LaunchedEffect(mailResetKey) {
+        if (mailResetKey != 0) state.eventSink(HomeEvent.SelectHomeNavigationBarItem(HomeNavigationBarItem.Mail))
+    }
     val tabsState = remember { mutableStateOf(setOf(state.currentHomeNavigationBarItem)) }
     LaunchedEffect(state.currentHomeNavigationBarItem) {
         tabsState.value += state.currentHomeNavigationBarItem
@@ -93,8 +104,8 @@ fun HomeView(
             state = state,
             tabsState = tabsState,
             args = rememberSaveable { Bundle() },
-            reloadKey = 0,
-            targetUrl = null,
+            reloadKey = reloadKey,
+            targetUrl = pushRoute,
             onProfileClick = onProfileClick,
             padding = padding,
             roomListState = roomListState,
@@ -105,7 +116,7 @@ fun HomeView(
             onCreateRoomClick = {},
             hazeState = remember { HazeState() },
             mailArgs = rememberSaveable { Bundle() },
-            mailResetKey = 0,
+            mailResetKey = mailResetKey,
             calendarArgs = rememberSaveable { Bundle() },
         )
     }

@@ -20,6 +20,7 @@ import io.element.android.features.home.impl.roomlist.RoomListState
 import io.element.android.features.home.impl.spacefilters.SpaceFiltersView
 import io.element.android.features.home.impl.web.EmbeddedWebView
 import io.element.android.libraries.matrix.api.core.RoomId
+import java.net.URI
 
 /**
  * Draws one tab's content. Hidden tabs stay composed, and isVisible tells the web views whether
@@ -97,11 +98,13 @@ internal fun TabContent(
         }
         // Only bottom padding is applied, so this page is laid out under the top inset.
         HomeNavigationBarItem.Home -> {
+            val url = "https://team.corp.example/h5"
             EmbeddedWebView(
-                url = "https://team.corp.example/h5",
+                url = url,
                 args = args,
                 reloadKey = reloadKey,
-                targetUrl = targetUrl,
+                // A route from a push, such as /h5/approvals, is taken against the page's URL.
+                targetUrl = targetUrl?.let { URI(url).resolve(it).toString() },
                 isTabVisible = isVisible,
                 modifier = Modifier
                     .fillMaxSize()

@@ -3,6 +3,7 @@ package io.element.android.libraries.pushproviders.jpush
 import androidx.test.core.app.ApplicationProvider
 import cn.jpush.android.api.JPushInterface
 import io.element.android.x.ElementXApplication
+import io.element.android.x.MainActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.job
@@ -13,6 +14,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.DeviceBindingServer
@@ -54,6 +56,16 @@ class JPushProviderTest {
 
         assertTrue(provider.unregister(client).isSuccess)
         assertTrue(client.pushers.isEmpty())
+    }
+
+    @Test
+    fun `starting the app registers the signed-in session`() = runBlocking {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        awaitBinding(present = true)
+        val registrationId = JPushInterface.getRegistrationID(app)
+        assertEquals(registrationId, server.bindings[bindingKey])
+        repeat(200) { if (client.pushers.isEmpty()) delay(20) }
+        assertEquals(app.packageName to gateway, client.pushers[registrationId])
     }
 
     @Test

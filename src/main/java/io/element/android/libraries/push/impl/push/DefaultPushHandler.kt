@@ -12,8 +12,8 @@ import io.element.android.libraries.pushproviders.api.PushData
 import io.element.android.x.intent.DefaultIntentProvider
 
 /**
- * Turns a MATRIX push into a message notification for its room, one per room; a tap opens the room
- * in the app.
+ * Turns a MATRIX push into a message notification for its room, one per room; a tap opens
+ * MainActivity with a view link that names the session and the event.
  */
 class DefaultPushHandler(
     private val matrixClient: RustMatrixClient,

@@ -51,9 +51,11 @@ class VoiceTranscriptionTest {
     fun `a voice message is downloaded and transcribed`() = runBlocking {
         File(app.filesDir, "matrix_media").apply { mkdirs() }.resolve("voice1").writeBytes(wav(3))
         val content = TimelineItemVoiceContent(MediaSource("mxc://corp.example/voice1"), "audio/wav", "voice.wav")
-        val result = transcriber(SpeechRecognitionServer(apiKey)).transcribe(content)
-        assertEquals("Voice message of 3.0 seconds", result.getOrThrow())
-        assertTrue(transcriber(SpeechRecognitionServer(apiKey)).transcribe(content.copy(mediaSource = MediaSource("mxc://corp.example/none"))).isFailure)
+        // The app's own transcriber, pointed at the stand-in by the manifest's setting.
+        servers += SpeechRecognitionServer(apiKey, port = 18767)
+        val transcriber = app.voiceMessageTranscriber
+        assertEquals("Voice message of 3.0 seconds", transcriber.transcribe(content).getOrThrow())
+        assertTrue(transcriber.transcribe(content.copy(mediaSource = MediaSource("mxc://corp.example/none"))).isFailure)
     }
 
     @Test
