@@ -31,6 +31,8 @@ class MessageSearchServer(
     )
 
     val messages = mutableListOf<Message>()
+    // The pages asked for, in order.
+    val pagesAsked = java.util.concurrent.CopyOnWriteArrayList<Int>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
 
     val url: String get() = "http://127.0.0.1:${server.address.port}/search"
@@ -52,6 +54,7 @@ class MessageSearchServer(
     private fun answer(request: JsonObject, query: String): JsonObject {
         val rooms = request["room_id"]?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
         val page = request["page"]?.jsonPrimitive?.int ?: 1
+        pagesAsked += page
         val size = request["size"]?.jsonPrimitive?.int ?: 20
         val found = synchronized(messages) { messages.toList() }
             .filter { (rooms.isEmpty() || it.roomId in rooms) && it.content.contains(query, ignoreCase = true) }

@@ -148,6 +148,10 @@ class JCommonTest {
         assertEquals(android.os.Build.MODEL, JCommonHelper.getModel2())
         assertNotNull(JCommonHelper.getIntNetworkType2("none").toIntOrNull())
         assertEquals("fallback", JCommonHelper.getImsi2("fallback"))
+        assertEquals(android.os.Build.BRAND, JCommonHelper.getBrand2())
+        assertEquals(java.util.TimeZone.getDefault().id, JCommonHelper.getTimeZone2())
+        assertNotNull(JCommonHelper.getScreenSize2().toDoubleOrNull())
+        assertEquals("", JCommonHelper.getMac2())
 
         assertFalse(JCommonHelper.isConfigEnable(12))
         assertEquals(0, JCommonHelper.getConfigSc(12))

@@ -730,7 +730,8 @@ public class JCommonHelper {
     }
 
     /**
-     * Only a String result is accepted. An Integer result falls back to def.
+     * Only an Integer result is accepted, and it is returned as its decimal String. Any other
+     * result falls back to def.
      */
     public static String getIntNetworkType2(final String def) {
         try {

@@ -1,6 +1,6 @@
-// Stand-in for JCore, the JPush SDK core, which can't be had here: the core's event hub. Event 23 initialises the core with a
-// context, event 14 answers device-info data ids, 18 and 24 answer from the collect configs; every
-// event is passed on to the callbacks.
+// Stand-in for JCore, the JPush SDK core, which can't be had here: the core's event hub. Event 23
+// initialises the core with a context, event 14 answers device-info data ids from the Android APIs
+// they name, 18 and 24 answer from the collect configs; every event is passed on to the callbacks.
 package cn.jiguang.commons.event;
 
 import android.content.Context;
@@ -8,9 +8,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import cn.jiguang.app.ContextHolder;
@@ -49,23 +53,53 @@ public final class EventDispatcher {
         return result;
     }
 
-    /** The device-info value of a data id; null for an id the stand-in does not read. */
+    /**
+     * The device-info value of a data id, in the type JCommonHelper's getter for it accepts. Ids
+     * whose value Android gives only with a permission or hardware this app lacks (IMEI, IMSI, MAC,
+     * OAID, GAID, Wi-Fi SSID and BSSID) and the core's own NCID box answer null, as on such a device.
+     */
     private static Object data(Context context, int id) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         switch (id) {
             case 1001:
                 return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            case 1002:
+                return Build.BRAND;
+            case 1007:
+                return Build.FINGERPRINT;
+            case 1009:
+                return Locale.getDefault().getLanguage();
+            case 1011:
+                return Build.MANUFACTURER;
             case 1013:
                 return Build.MODEL;
+            case 1014:
+                return Build.VERSION.RELEASE;
+            case 1015:
+                return Build.PRODUCT;
             case 1017:
-                DisplayMetrics metrics = context.getResources().getDisplayMetrics();
                 return metrics.widthPixels + "*" + metrics.heightPixels;
             case 1019:
                 return Build.DISPLAY;
+            case 1020:
+                // The diagonal in inches, such as "6.1".
+                double inches = Math.hypot(metrics.widthPixels / metrics.xdpi, metrics.heightPixels / metrics.ydpi);
+                return String.format(Locale.US, "%.1f", inches);
+            case 1026:
+                return TimeZone.getDefault().getID();
+            case 1032:
+                // When the device last booted, in milliseconds since the epoch.
+                return String.valueOf(System.currentTimeMillis() - SystemClock.elapsedRealtime());
             case 1504:
                 NetworkInfo network = context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
                 return network == null ? -1 : network.getType();
+            case 1506:
+                TelephonyManager telephony = context.getSystemService(TelephonyManager.class);
+                return telephony == null ? null : telephony.getNetworkOperator();
             case 2001:
                 return Build.getRadioVersion();
+            case 2500:
+                return Build.TAGS != null && Build.TAGS.contains("test-keys");
             default:
                 return null;
         }

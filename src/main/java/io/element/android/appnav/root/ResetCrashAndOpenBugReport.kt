@@ -20,7 +20,7 @@ class ResetCrashAndOpenBugReport(
     "onOpenBugReport",
     "RootView\$lambda\$0\$onOpenBugReport(Lio/element/android/appnav/root/RootState;Lkotlin/jvm/functions/Function0;)V",
     0,
-), Function0<Unit> {
+), Function0<Any?> {
     /**
      * The two state resets run before onOpenBugReport, so anything it reads already sees the crash
      * flag reset and the rageshake prompt dismissed.

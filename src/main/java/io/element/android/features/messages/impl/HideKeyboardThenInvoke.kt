@@ -2,7 +2,7 @@ package io.element.android.features.messages.impl
 
 import android.view.View
 
-import androidx.core.os.BuildCompat
+import io.element.android.libraries.androidutils.ui.hideKeyboard
 
 internal class HideKeyboardThenInvoke(
     private val callback: () -> Unit,
@@ -12,7 +12,7 @@ internal class HideKeyboardThenInvoke(
      * The keyboard is hidden first, so the callback always runs after it.
      */
     override fun invoke() {
-        BuildCompat.Api30Impl.hideKeyboard(view)
+        view.hideKeyboard()
         callback()
     }
 }

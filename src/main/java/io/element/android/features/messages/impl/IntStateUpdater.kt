@@ -1,12 +1,12 @@
 package io.element.android.features.messages.impl
 
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.unit.IntSize
 
 import kotlin.math.roundToInt
 
 class IntStateUpdater(
-    private val state: ParcelableSnapshotMutableIntState,
+    private val state: MutableIntState,
     // Selects how the received value is turned into the int state.
     private val kind: Int,
 ) : Function1<Any?, Any?> {

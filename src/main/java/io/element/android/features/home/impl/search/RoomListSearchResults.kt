@@ -16,8 +16,8 @@ import io.element.android.libraries.matrix.api.core.RoomId
 /**
  * The Search tab offers the people search. The Messages tab shows, in order of precedence: the
  * history while the query is blank, then for the typed query loading, an error, no results or the
- * results, and a pending row while the typed query has not been searched yet. Reaching the end of
- * the results loads the next page.
+ * results, and a pending row while the typed query has not been searched yet. Showing the last row
+ * of the results loads the next page.
  */
 @Composable
 fun RoomListSearchResults(
@@ -29,13 +29,12 @@ fun RoomListSearchResults(
     val listState = rememberLazyListState()
     val query = state.query.text.toString()
     val messageSearchState = state.messageSearchState
-    val reachedEnd by remember {
-        derivedStateOf {
-            val layout = listState.layoutInfo
-            layout.totalItemsCount > 0 && layout.visibleItemsInfo.lastOrNull()?.index == layout.totalItemsCount - 1
-        }
+    // Only a shown row of the results counts, not a layout that is still the previous one.
+    val lastResultId = messageSearchState.results.lastOrNull()?.id
+    val reachedEnd by remember(lastResultId) {
+        derivedStateOf { lastResultId != null && listState.layoutInfo.visibleItemsInfo.any { it.key == lastResultId } }
     }
-    LaunchedEffect(reachedEnd, messageSearchState.results.size) {
+    LaunchedEffect(reachedEnd, lastResultId) {
         if (reachedEnd && selectedTab == SearchTab.Messages) state.eventSink(RoomListSearchEvents.LoadMore)
     }
     LazyColumn(state = listState) {
