@@ -1,5 +1,7 @@
 package cn.jiguang
 
+import android.content.Intent
+import android.os.BatteryManager
 import android.os.Bundle
 import android.os.Parcel
 import androidx.test.core.app.ApplicationProvider
@@ -152,11 +154,25 @@ class JCommonTest {
         assertEquals(java.util.TimeZone.getDefault().id, JCommonHelper.getTimeZone2())
         assertNotNull(JCommonHelper.getScreenSize2().toDoubleOrNull())
         assertEquals("", JCommonHelper.getMac2())
+        assertEquals(app.packageName, JCommonHelper.getPackageInfo(app.packageName, 0)?.packageName)
+        assertNull(JCommonHelper.getPackageInfo("no.such.package", 0))
+        assertTrue(app.packageName in JCommonHelper.getAppPackageNames2())
 
         assertFalse(JCommonHelper.isConfigEnable(12))
         assertEquals(0, JCommonHelper.getConfigSc(12))
         ConfigCenter.getInstance().setCollectConfig(JSONObject().put("ci", 12).put("sc", 45))
         assertTrue(JCommonHelper.isConfigEnable(12))
         assertEquals(45, JCommonHelper.getConfigSc(12))
+    }
+
+    @Test
+    fun `the charged status is -1 while not charging, else how the device is plugged`() {
+        fun battery(status: Int, plugged: Int) = app.sendStickyBroadcast(
+            Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_STATUS, status).putExtra(BatteryManager.EXTRA_PLUGGED, plugged),
+        )
+        battery(BatteryManager.BATTERY_STATUS_DISCHARGING, 0)
+        assertEquals(-1, JCommonHelper.getChargedStatus2(7))
+        battery(BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_USB)
+        assertEquals(BatteryManager.BATTERY_PLUGGED_USB, JCommonHelper.getChargedStatus2(7))
     }
 }
