@@ -9,7 +9,11 @@ import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+// The store's file moves ask Android for its version.
+@RunWith(RobolectricTestRunner::class)
 class SearchHistoryAndSnippetTest {
     @get:Rule
     val folder = TemporaryFolder()
