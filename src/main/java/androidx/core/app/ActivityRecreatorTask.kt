@@ -475,9 +475,18 @@ public class ActivityRecreatorTask : Runnable {
             26 -> {
                 val continuation: SafeContinuation<Any?> = this.callbacks as SafeContinuation<Any?>
                 val result2: ChainingListenableFuture<*> = this.token as ChainingListenableFuture<*>
-                // get() blocks until the chain completes. If it throws, the exception leaves run
-                // and the continuation is not resumed.
-                continuation.resumeWith(Result.success(result2.get()))
+                // get() blocks until the chain completes. A failure or cancellation resumes the
+                // continuation with that failure, unwrapping an ExecutionException to its cause.
+                val value: Any? = try {
+                    result2.get()
+                } catch (e: ExecutionException) {
+                    continuation.resumeWith(Result.failure(e.cause ?: e))
+                    return
+                } catch (e: Throwable) {
+                    continuation.resumeWith(Result.failure(e))
+                    return
+                }
+                continuation.resumeWith(Result.success(value))
             }
 
             27 -> {
