@@ -48,14 +48,13 @@ public class JCommonHelper {
                 JLogger.w("JCommonHelper", "initServerConfig appKey: " + appKey);
                 return;
             }
-            if (serverConfigInited.get()) {
+            if (!serverConfigInited.compareAndSet(false, true)) {
                 return;
             }
             // The flag is set before the callback is added and event 10 is sent, so a second call
             // returns early even while the first is still running. Errors from sending are caught
             // inside sendServerConfig and never reach here, so a failed send still leaves the flag
             // set.
-            serverConfigInited.set(true);
             // The callback is registered before event 10 is sent, so it is already in place when
             // that dispatch runs.
             addCallback(new DefaultCallback());
