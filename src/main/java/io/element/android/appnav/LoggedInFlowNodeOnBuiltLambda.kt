@@ -11,6 +11,7 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import timber.log.Timber
@@ -32,14 +33,21 @@ class LoggedInFlowNodeOnBuiltLambda(
             }
             1, 2, 3 -> {
                 // Suspends until the Home child node is attached and returns it
-                suspendCancellableCoroutine<Node> { continuation ->
-                    node.lifecycleScope.launch {
-                        // The collector resumes the continuation once a Home child node exists.
-                        // Until then, each emission of children is checked again.
-                        node.children.collect(LoggedInFlowNodeWaitForChildAttachedCollector(continuation, node, 0))
-                    }.invokeOnCompletion {
-                        continuation.cancel(it)
+                var job: Job? = null
+                try {
+                    suspendCancellableCoroutine<Node> { continuation ->
+                        val launched = node.lifecycleScope.launch {
+                            // The collector resumes the continuation once a Home child node exists.
+                            // Until then, each emission of children is checked again.
+                            node.children.collect(LoggedInFlowNodeWaitForChildAttachedCollector(continuation, node, 0))
+                        }
+                        job = launched
+                        launched.invokeOnCompletion {
+                            continuation.cancel(it)
+                        }
                     }
+                } finally {
+                    job?.cancel()
                 }
             }
             4 -> {
