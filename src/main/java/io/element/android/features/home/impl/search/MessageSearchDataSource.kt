@@ -20,7 +20,7 @@ class MessageSearchDataSource(
     suspend fun search(query: String) {
         val trimmed = query.trim()
         if (trimmed.isBlank()) {
-            mutableState.value = MessageSearchUiState(results = persistentListOf())
+            mutableState.value = MessageSearchUiState(results = persistentListOf(), isLoading = false)
             return
         }
         // Recording the query before the request is what lets later responses tell whether they
