@@ -97,8 +97,9 @@ fun EmbeddedWebView(
         }
     }
     DisposableEffect(webView) {
+        val downloads = downloadsRef[0]
         onDispose {
-            downloadsRef[0]?.close()
+            downloads?.close()
             webView.saveState(args)
             webView.destroy()
         }

@@ -56,7 +56,7 @@ class EmbeddedWebTest {
     }
 
     @Test
-    fun `one main-frame error is shown per navigation and a renderer crash gives a new page`() {
+    fun `one main-frame error is shown per navigation and a renderer crash gives a new page that downloads`() {
         val view = webView
         rule.runOnUiThread {
             client.onPageStarted(view, "https://team.corp.example/h5", null)
@@ -75,6 +75,9 @@ class EmbeddedWebTest {
         rule.waitForIdle()
         assertNotSame(view, webView)
         assertEquals("https://team.corp.example/h5", shadowOf(webView).lastLoadedUrl)
+        // The new page's downloads stay open: a download still asks where to save it.
+        shadowOf(webView).downloadListener.onDownloadStart("https://team.corp.example/a.txt", "agent", null, "text/plain", 1)
+        idleUntil { shadowOf(rule.activity).nextStartedActivityForResult != null }
     }
 
     @Test
