@@ -98,7 +98,7 @@ class LoginFlowNodeViewBackstackView3(private val transitionBounds: MutableState
         val videoSizeInBytes: Long = videoEstimation.sizeInBytes
         // This branch builds a message instead of updating state. The state must hold an
         // AsyncData, and a null value fails the cast.
-        return "Calculated size for ${videoPreset}: $videoSizeInBytes MB. Max upload size: ${transitionBounds.value as AsyncData<*>}"
+        return "Calculated size for ${videoPreset}: $videoSizeInBytes bytes. Max upload size: ${transitionBounds.value as AsyncData<*>}"
       }
       17 -> {
         transitionBounds.value = (arg as AsyncData<*>)
