@@ -1,6 +1,6 @@
 // Stand-in for the speech recognition API, which can't be had here: a server on 127.0.0.1 that
 // answers the flash request and the standard submit/query pair in the API's wire format (status in
-// the X-Api-Status-Code header, text in result.text). The text is computed from the audio sent: its
+// the X-Api-Status-Code header, text in result.text), each under its own resource id. The text is computed from the audio sent: its
 // length in seconds for a WAV file, else its size in bytes; silence (all zero bytes) gives no text.
 package stubs
 
@@ -43,6 +43,7 @@ class SpeechRecognitionServer(
         val requestId = exchange.requestHeaders.getFirst("X-Api-Request-Id")
         when {
             exchange.requestHeaders.getFirst("X-Api-Key") != apiKey -> reply(exchange, "45000010", null)
+            exchange.requestHeaders.getFirst("X-Api-Resource-Id") != resourceId(exchange.requestURI.path) -> reply(exchange, "45000001", null)
             requestId.isNullOrEmpty() -> reply(exchange, "45000001", null)
             exchange.requestURI.path.endsWith("/recognize/flash") -> reply(exchange, SUCCESS, transcript(body))
             exchange.requestURI.path.endsWith("/submit") -> {
@@ -63,6 +64,9 @@ class SpeechRecognitionServer(
             else -> reply(exchange, "45000001", null)
         }
     }
+
+    // Flash takes its own resource; submit and query take the standard one.
+    private fun resourceId(path: String) = if (path.endsWith("/recognize/flash")) "volc.bigasr.auc_turbo" else "volc.seedasr.auc"
 
     private fun transcript(body: String): String {
         val data = Json.parseToJsonElement(body).jsonObject["audio"]!!.jsonObject["data"]!!.jsonPrimitive.content

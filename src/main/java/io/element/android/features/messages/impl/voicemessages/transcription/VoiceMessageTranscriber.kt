@@ -304,7 +304,7 @@ class VoiceMessageTranscriber(
 
     private companion object {
         const val SPEECH_MODE = "flash"
-        const val SPEECH_RESOURCE_ID = "volc.bigasr.auc_turbo"
+        const val SPEECH_RESOURCE_ID = ""
         const val SPEECH_API_KEY = "YOUR_VOLCENGINE_SPEECH_API_KEY"
         const val SUCCESS_STATUS_CODE = "20000000"
         val PENDING_STATUS_CODES = setOf("20000001", "20000002")
