@@ -2,7 +2,8 @@ package io.element.android.features.messages.impl.voicemessages.transcription
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import coil3.decode.DecodeUtils
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import io.element.android.libraries.preferences.impl.store.DefaultPreferencesDataStoreFactory
 import kotlinx.coroutines.flow.first
 
@@ -17,13 +18,13 @@ class VoiceTranscriptionCache(
     val store: DataStore<Preferences> = preferencesDataStoreFactory.create(name = "elementx_voice_transcriptions")
 
     private fun stringKey(roomId: String, eventId: String): Preferences.Key<String> =
-        DecodeUtils.stringKey("$roomId|$eventId")
+        stringPreferencesKey("$roomId|$eventId")
 
     /**
      * The '|failure' suffix keeps this marker apart from the text entry of the same event.
      */
     private fun failureKey(roomId: String, eventId: String): Preferences.Key<Boolean> =
-        DecodeUtils.booleanKey("$roomId|$eventId|failure")
+        booleanPreferencesKey("$roomId|$eventId|failure")
 
     /**
      * A stored blank transcription is reported as null, the same as no entry.
