@@ -52,9 +52,12 @@ class DefaultOidcLifecycleTokenManager(
         val tokenEndpoint = preferences.getString(KEY_TOKEN_ENDPOINT, null)
             ?: retrieveDiscovery()?.tokenEndpoint
 
-        if (clientId.isNullOrEmpty() || tokenEndpoint.isNullOrEmpty()) {
+        if (clientId.isNullOrEmpty()) {
             clearTokens()
             return@withContext OidcLifecycleCheckResult.Invalid
+        }
+        if (tokenEndpoint.isNullOrEmpty()) {
+            return@withContext OidcLifecycleCheckResult.TemporarilyUnavailable
         }
 
         try {
@@ -130,7 +133,7 @@ class DefaultOidcLifecycleTokenManager(
         }
 
         // Any failure (HTTP status, JSON, non-HTTPS URL) yields null, which check treats as
-        // Invalid and clears tokens.
+        // TemporarilyUnavailable and keeps tokens.
         return runCatching {
             val response = get()
             if (response.statusCode !in 200..299) {

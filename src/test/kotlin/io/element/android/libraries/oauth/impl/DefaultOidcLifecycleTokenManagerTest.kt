@@ -85,10 +85,15 @@ class DefaultOidcLifecycleTokenManagerTest {
     }
 
     @Test
-    fun `an unreachable endpoint is TemporarilyUnavailable and keeps the tokens`() = runBlocking {
+    fun `an unreachable endpoint or discovery is TemporarilyUnavailable and keeps the tokens`() = runBlocking {
         val endpoint = startServer().tokenEndpoint
         server!!.close()
         store("refresh-0", 1L, endpoint)
+        assertEquals(OidcLifecycleCheckResult.TemporarilyUnavailable, manager.check())
+        assertEquals("refresh-0", manager.snapshot().refreshToken)
+
+        // With no stored endpoint, discovery runs and its host can't be reached.
+        preferences.edit().remove(KEY_TOKEN_ENDPOINT).commit()
         assertEquals(OidcLifecycleCheckResult.TemporarilyUnavailable, manager.check())
         assertEquals("refresh-0", manager.snapshot().refreshToken)
     }
