@@ -58,7 +58,9 @@ class FirebaseDiagnosticsCollector(
         if (app == null) return diagnostics(null, FirebaseTokenStatus.CONFIGURATION_MISSING)
         if (playServicesCode != ConnectionResult.SUCCESS) return diagnostics(null, FirebaseTokenStatus.PLAY_SERVICES_UNAVAILABLE)
         return try {
-            val token = withTimeoutOrNull(tokenTimeoutMillis) { awaitFirebaseToken() }
+            val token = withTimeoutOrNull(tokenTimeoutMillis) {
+                awaitFirebaseToken() ?: throw IllegalStateException("Firebase token request could not be started")
+            }
                 ?: return diagnostics(null, FirebaseTokenStatus.TIMED_OUT)
             diagnostics(token, FirebaseTokenStatus.AVAILABLE)
         } catch (e: CancellationException) {
