@@ -34,12 +34,12 @@ class MaplibreMapLambda5(
     val onMapLoadFailed: Function1<*, *>,
     val onMapLoadFinished: Function0<*>,
     val content: Function2<*, *, *>,
-    changed: Int,
+    val changed: Int,
     val classId: Int,
 ) : Function2<Any?, Any?, Any?> {
     /**
-     * p2 must be an Int, but its value is not read; the flags passed on come only from
-     * Stack.updateChangedFlags.
+     * p2 must be an Int, but its value is not read; the flags passed on are the captured changed
+     * flags, through Stack.updateChangedFlags.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // The composer is cast before the branch, so any p1 that is not a GapComposer fails for
@@ -48,7 +48,7 @@ class MaplibreMapLambda5(
         when (classId) {
             0 -> {
                 p2 as Int
-                val updateChangedFlags = Stack.updateChangedFlags(7)
+                val updateChangedFlags = Stack.updateChangedFlags(changed or 1)
                 // Arguments go in captured order, with the composer and flags last. onMapClick and
                 // onMapLongClick share a type, so swapping them here would still compile but would
                 // wire each handler to the other gesture.
@@ -74,7 +74,7 @@ class MaplibreMapLambda5(
 
             else -> {
                 p2 as Int
-                val updateChangedFlags = Stack.updateChangedFlags(7)
+                val updateChangedFlags = Stack.updateChangedFlags(changed or 1)
                 UuidKt.MaplibreMap(
                     modifier,
                     baseStyle,
