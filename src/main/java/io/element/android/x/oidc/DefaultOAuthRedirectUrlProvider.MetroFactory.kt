@@ -3,7 +3,8 @@ package io.element.android.x.oidc
 import android.content.Context
 import androidx.core.app.NotificationManagerCompat
 import androidx.datastore.preferences.core.PreferenceDataStore
-import coil3.decode.DecodeUtils
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import dev.zacsweers.metro.Provider
 import dev.zacsweers.metro.internal.Factory
 import io.element.android.libraries.core.meta.BuildMeta
@@ -76,9 +77,9 @@ public class `DefaultOAuthRedirectUrlProvider$MetroFactory`(
     16 -> {
       val factory = stringProvider() as DefaultPreferencesDataStoreFactory
       val builder = Request.Builder()
-      builder.url = DecodeUtils.booleanKey("user_consent")
-      builder.method = DecodeUtils.booleanKey("did_ask_user_consent")
-      DecodeUtils.stringKey("analytics_id")
+      builder.url = booleanPreferencesKey("user_consent")
+      builder.method = booleanPreferencesKey("did_ask_user_consent")
+      stringPreferencesKey("analytics_id")
       val dataStore = factory.create("vector_analytics")
       builder.headers = dataStore
       val delegate = (dataStore as PreferenceDataStore).delegate
