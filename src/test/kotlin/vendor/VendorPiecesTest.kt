@@ -14,8 +14,8 @@ import androidx.compose.ui.unit.LayoutDirection
 import com.brimelio.internal.`PropertyValue$FlagProperties`
 import com.brimelio.internal.`PropertyValue$PropertyGroups`
 import com.cyvarex.emoji4j.core.GraphemeData
-import com.fendetor.appyx.core.`FlowExtKt$mapState$$inlined$map$1`
-import com.fendetor.appyx.core.`FlowExtKt$mapState$$inlined$map$1$2`
+import com.fendetor.appyx.core.MapStateFlow
+import com.fendetor.appyx.core.MapStateCollector
 import io.brilenex.colorpicker.ext.drawTransparentBackground
 import io.brilenex.colorpicker.pickers.ColorSlideBarProgressEffect
 import io.brilenex.colorpicker.pickers.ColorSlideBarTouchHandler
@@ -62,13 +62,13 @@ class VendorPiecesTest {
     @Test
     fun `a state flow is mapped, members are kept by role`() = runBlocking {
         val source = MutableStateFlow<Any?>(2)
-        assertEquals(4, `FlowExtKt$mapState$$inlined$map$1`(source, { (it as Int) * 2 }, 0).first())
+        assertEquals(4, MapStateFlow(source, { (it as Int) * 2 }, 0).first())
         val alice = RoomMember(UserId("@alice:x"), RoomMembershipState.JOIN, RoomMember.Role.ADMIN)
         val bob = RoomMember(UserId("@bob:x"), RoomMembershipState.LEAVE, RoomMember.Role.ADMIN)
         val carol = RoomMember(UserId("@carol:x"), RoomMembershipState.INVITE, RoomMember.Role.USER)
         var admins: Any? = null
         flowOf<Any?>(RoomMembersState.Ready(persistentListOf(alice, bob, carol)))
-            .collect(`FlowExtKt$mapState$$inlined$map$1$2`({ admins = it }, { it == RoomMember.Role.ADMIN }, 2))
+            .collect(MapStateCollector({ admins = it }, { it == RoomMember.Role.ADMIN }, 2))
         assertEquals(listOf(alice), admins)
     }
 

@@ -20,7 +20,7 @@ import app.cash.sqldelight.coroutines.`FlowQuery$mapToList$$inlined$map$1`
 
 import coil3.ImageLoader
 
-import com.fendetor.appyx.core.`FlowExtKt$mapState$$inlined$map$1$2`
+import com.fendetor.appyx.core.MapStateCollector
 import com.fendetor.appyx.core.`FlowExtKt$withPrevious$$inlined$filter$1`
 import com.fendetor.appyx.core.`FlowExtKt$withPrevious$$inlined$filter$1$2`
 import com.fendetor.appyx.navmodel.backstack.backpresshandler.PopBackPressHandler
@@ -208,7 +208,7 @@ class `FlowKt__ErrorsKt$retryWhen$$inlined$unsafeFlow$1`(
             // Here arg is a plain one-argument function, passed to the wrapper together with the
             // integer 2.
             19 -> (this.source as `FlowExtKt$withPrevious$$inlined$filter$1`).collect(
-                `FlowExtKt$mapState$$inlined$map$1$2`(collector, this.arg as (Any?) -> Any?, 2)
+                MapStateCollector(collector, this.arg as (Any?) -> Any?, 2)
             )
 
             20 -> (this.source as Flow<Any?>).collect(

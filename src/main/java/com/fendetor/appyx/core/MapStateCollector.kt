@@ -6,7 +6,7 @@ import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.FlowCollector
 
 // Collector behind the mapped flows; classId picks the mapping that is applied before forwarding.
-class `FlowExtKt$mapState$$inlined$map$1$2`(
+class MapStateCollector(
     val collector: FlowCollector<Any?>,
     val mapper: (value: Any?) -> Any?,
     val classId: Int,

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 
 // Emits every value of source after passing it through mapper.
-class `FlowExtKt$mapState$$inlined$map$1`(
+class MapStateFlow(
     private val source: StateFlow<Any?>,
     private val mapper: (value: Any?) -> Any?,
     private val classId: Int,
@@ -19,8 +19,8 @@ class `FlowExtKt$mapState$$inlined$map$1`(
         when (classId) {
             // Only ids 0 and 1 are passed on, so the role-filtering branch of the collector is
             // never reached from here.
-            0 -> source.collect(`FlowExtKt$mapState$$inlined$map$1$2`(collector, mapper, 0))
-            else -> source.collect(`FlowExtKt$mapState$$inlined$map$1$2`(collector, mapper, 1))
+            0 -> source.collect(MapStateCollector(collector, mapper, 0))
+            else -> source.collect(MapStateCollector(collector, mapper, 1))
         }
     }
 }
