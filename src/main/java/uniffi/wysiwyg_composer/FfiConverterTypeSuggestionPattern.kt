@@ -12,17 +12,17 @@ public object FfiConverterTypeSuggestionPattern: FfiConverterRustBuffer<Suggesti
         // The 4-byte variant tag is 1 At, 2 Hash, 3 Slash, 4 Custom and 5 Colon. It must stay in
         // step with the numbers that write emits.
         val key: PatternKey = when (buf.getInt()) {
-            1 -> `PatternKey$At`
-            2 -> `PatternKey$Hash`
-            3 -> `PatternKey$Slash`
+            1 -> PatternKey.At
+            2 -> PatternKey.Hash
+            3 -> PatternKey.Slash
             4 -> {
                 // A custom key is an Int byte count followed by that many UTF-8 bytes, not a char
                 // count.
                 val keyBytes = ByteArray(buf.getInt())
                 buf.get(keyBytes)
-                `PatternKey$Custom`(keyBytes.toString(Charsets.UTF_8))
+                PatternKey.Custom(keyBytes.toString(Charsets.UTF_8))
             }
-            5 -> `PatternKey$Colon`
+            5 -> PatternKey.Colon
             else -> throw RuntimeException("invalid enum value, something is very wrong!!")
         }
         val textBytes = ByteArray(buf.getInt())
@@ -40,9 +40,9 @@ public object FfiConverterTypeSuggestionPattern: FfiConverterRustBuffer<Suggesti
     override fun allocationSize(value: SuggestionPattern): ULong {
         // Variant tag, plus the length prefix and the worst-case UTF-8 size of a custom key
         val keySize: ULong = when (val key = value.key) {
-            is `PatternKey$At`, is `PatternKey$Hash`, is `PatternKey$Slash` -> 4UL
-            is `PatternKey$Custom` -> key.v1.length.toULong() * 3UL + 8UL
-            is `PatternKey$Colon` -> 4UL
+            is PatternKey.At, is PatternKey.Hash, is PatternKey.Slash -> 4UL
+            is PatternKey.Custom -> key.v1.length.toULong() * 3UL + 8UL
+            is PatternKey.Colon -> 4UL
         }
         // This adds the text length prefix, the worst-case text size and 8 for start and end. Text
         // "hi" with an At key gives 2*3+4 + 4 + 8 = 22.
@@ -55,10 +55,10 @@ public object FfiConverterTypeSuggestionPattern: FfiConverterRustBuffer<Suggesti
 
     override fun write(value: SuggestionPattern, buf: ByteBuffer) {
             when (val key = value.key) {
-                is `PatternKey$At` -> buf.putInt(1)
-                is `PatternKey$Hash` -> buf.putInt(2)
-                is `PatternKey$Slash` -> buf.putInt(3)
-                is `PatternKey$Custom` -> {
+                is PatternKey.At -> buf.putInt(1)
+                is PatternKey.Hash -> buf.putInt(2)
+                is PatternKey.Slash -> buf.putInt(3)
+                is PatternKey.Custom -> {
                     buf.putInt(4)
                     val keyBuf = Charsets.UTF_8.newEncoder().run {
                         // With REPORT, an unpaired surrogate makes encode throw instead of writing
@@ -70,7 +70,7 @@ public object FfiConverterTypeSuggestionPattern: FfiConverterRustBuffer<Suggesti
                     buf.putInt(keyBuf.limit())
                     buf.put(keyBuf)
                 }
-                is `PatternKey$Colon` -> buf.putInt(5)
+                is PatternKey.Colon -> buf.putInt(5)
             }
             val textBuf = Charsets.UTF_8.newEncoder().run {
                 onMalformedInput(CodingErrorAction.REPORT)

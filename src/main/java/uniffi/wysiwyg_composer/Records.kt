@@ -65,7 +65,34 @@ enum class ActionState {
 }
 
 /** The key that starts a suggestion: @, #, /, a custom text or :. */
-sealed class PatternKey
+sealed class PatternKey {
+    /**
+     * A singleton key, written as tag 1.
+     */
+    public object At: PatternKey()
+
+    /**
+     * A singleton key, written as tag 2.
+     */
+    public object Hash: PatternKey()
+
+    /**
+     * A singleton key, written as tag 3.
+     */
+    public object Slash: PatternKey()
+
+    /**
+     * The only key with data, written as tag 4 with length-prefixed UTF-8.
+     */
+    public data class Custom (
+        val `v1`: kotlin.String
+    ): PatternKey()
+
+    /**
+     * A singleton key, written as tag 5.
+     */
+    public object Colon: PatternKey()
+}
 
 sealed class DomCreationException(message: String) : kotlin.Exception(message) {
     class HtmlParseException : DomCreationException("HtmlParseError")

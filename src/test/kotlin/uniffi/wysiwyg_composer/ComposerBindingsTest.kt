@@ -11,9 +11,9 @@ class ComposerBindingsTest {
 
     @Test
     fun `records and enums round-trip through native buffers`() {
-        val pattern = SuggestionPattern(`PatternKey$Custom`("/cmd"), "héllo", 3_000_000_000u, 4_000_000_000u)
+        val pattern = SuggestionPattern(PatternKey.Custom("/cmd"), "héllo", 3_000_000_000u, 4_000_000_000u)
         assertEquals(MenuAction.Suggestion(pattern), FfiConverterTypeMenuAction.roundTrip(MenuAction.Suggestion(pattern)))
-        assertEquals(`PatternKey$Colon`, FfiConverterTypeSuggestionPattern.roundTrip(pattern.copy(key = `PatternKey$Colon`)).key)
+        assertEquals(PatternKey.Colon, FfiConverterTypeSuggestionPattern.roundTrip(pattern.copy(key = PatternKey.Colon)).key)
         val update = LinkActionUpdate.Update(LinkAction.Edit("https://corp.example"))
         assertEquals(update, FfiConverterTypeLinkActionUpdate.roundTrip(update))
         val menu = MenuState.Update(mapOf(ComposerAction.BOLD to ActionState.REVERSED, ComposerAction.QUOTE to ActionState.DISABLED))
