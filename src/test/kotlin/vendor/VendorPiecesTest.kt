@@ -11,8 +11,7 @@ import androidx.compose.ui.graphics.drawscope.CanvasDrawScope
 import androidx.compose.ui.graphics.toPixelMap
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
-import com.brimelio.internal.`PropertyValue$FlagProperties`
-import com.brimelio.internal.`PropertyValue$PropertyGroups`
+import com.brimelio.internal.PropertyValue
 import com.cyvarex.emoji4j.core.GraphemeData
 import com.fendetor.appyx.core.MapStateFlow
 import com.fendetor.appyx.core.MapStateCollector
@@ -49,8 +48,8 @@ import org.robolectric.annotation.GraphicsMode
 class VendorPiecesTest {
     @Test
     fun `property values compare by kind and list, grapheme data shows its list read-only`() {
-        assertEquals(`PropertyValue$FlagProperties`(arrayListOf("a")), `PropertyValue$FlagProperties`(arrayListOf("a")))
-        assertNotEquals(`PropertyValue$FlagProperties`(arrayListOf("a")), `PropertyValue$PropertyGroups`(arrayListOf("a")))
+        assertEquals(PropertyValue.FlagProperties(arrayListOf("a")), PropertyValue.FlagProperties(arrayListOf("a")))
+        assertNotEquals(PropertyValue.FlagProperties(arrayListOf("a")), PropertyValue.PropertyGroups(arrayListOf("a")))
         val graphemes = arrayListOf<Any>("👍")
         val data = GraphemeData("15.0", graphemes)
         graphemes += "🎉"
