@@ -1,7 +1,8 @@
 // Stand-in for the speech recognition API, which can't be had here: a server on 127.0.0.1 that
 // answers the flash request and the standard submit/query pair in the API's wire format (status in
-// the X-Api-Status-Code header, text in result.text), each under its own resource id. The text is computed from the audio sent: its
-// length in seconds for a WAV file, else its size in bytes; silence (all zero bytes) gives no text.
+// the X-Api-Status-Code header, text in result.text), each under its own resource id. The text is
+// computed from the audio sent: its length in seconds for a WAV file, else its size in bytes;
+// silence (all zero bytes) gives no text.
 package stubs
 
 import com.sun.net.httpserver.HttpExchange
