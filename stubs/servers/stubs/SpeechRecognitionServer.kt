@@ -30,6 +30,9 @@ class SpeechRecognitionServer(
     private val tasks = mutableMapOf<String, Task>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
 
+    // The user.uid of each recognition request, in the order they came.
+    val users = mutableListOf<String>()
+
     val url: String get() = "http://127.0.0.1:${server.address.port}/api/v3/auc/bigmodel"
 
     init {
@@ -70,7 +73,9 @@ class SpeechRecognitionServer(
     private fun resourceId(path: String) = if (path.endsWith("/recognize/flash")) "volc.bigasr.auc_turbo" else "volc.seedasr.auc"
 
     private fun transcript(body: String): String {
-        val data = Json.parseToJsonElement(body).jsonObject["audio"]!!.jsonObject["data"]!!.jsonPrimitive.content
+        val request = Json.parseToJsonElement(body).jsonObject
+        users += request["user"]!!.jsonObject["uid"]!!.jsonPrimitive.content
+        val data = request["audio"]!!.jsonObject["data"]!!.jsonPrimitive.content
         val audio = Base64.getDecoder().decode(data)
         if (audio.all { it == 0.toByte() }) return ""
         val wav = ByteBuffer.wrap(audio).order(ByteOrder.LITTLE_ENDIAN)

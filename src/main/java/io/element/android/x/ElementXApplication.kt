@@ -105,7 +105,12 @@ class ElementXApplication : Application() {
         )
         val preferencesDataStoreFactory = DefaultPreferencesDataStoreFactory(this, CoroutineScope(appCoroutineScope.coroutineContext + Dispatchers.IO))
         val metaData = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData
-        voiceMessageTranscriber = VoiceMessageTranscriber(matrixClient, coroutineDispatchers, metaData.getString("TEAMBUDDIE_SPEECH_API_URL")!!)
+        voiceMessageTranscriber = VoiceMessageTranscriber(
+            matrixClient,
+            coroutineDispatchers,
+            metaData.getString("TEAMBUDDIE_SPEECH_API_URL")!!,
+            speechApiKey = metaData.getString("TEAMBUDDIE_SPEECH_API_KEY").orEmpty(),
+        )
         voiceTranscriptionCache = VoiceTranscriptionCache(preferencesDataStoreFactory)
         val sessionObserver = DefaultSessionObserver()
         sessionStore = DatabaseSessionStore(sessionObserver, listOf(SessionData(matrixClient.sessionId.value, LoginType.PASSWORD)))

@@ -22,6 +22,8 @@ class VoiceMessageTranscriber(
     // The speech API, a setting so that runs and tests can point at a stand-in.
     private val speechApiUrl: String = "https://openspeech.bytedance.com/api/v3/auc/bigmodel",
     private val speechMode: String = SPEECH_MODE,
+    // The speech API key, a setting too: a blank key fails before any request is made.
+    private val speechApiKey: String = "",
 ) {
     /**
      * One client is shared by every request this transcriber makes.
@@ -70,7 +72,7 @@ class VoiceMessageTranscriber(
                 "volc.seedasr.auc"
             }
         }
-        val apiKey = SPEECH_API_KEY
+        val apiKey = speechApiKey
         // The IllegalStateException thrown here is caught below and returned as a failed Result.
         check(apiKey.isNotBlank()) { "Volcengine speech api key is missing" }
 
@@ -110,8 +112,7 @@ class VoiceMessageTranscriber(
             audioByteCount,
             mimeType,
         )
-        // The request body carries the api key as uid, so it is masked before logging
-        val jsonBody = requestJson("<BASE64_AUDIO>").replace(SPEECH_API_KEY, "<VOLCENGINE_SPEECH_API_KEY>")
+        val jsonBody = requestJson("<BASE64_AUDIO>")
         Timber.d(
             "Voice transcription flash curl template: curl -X POST '%s' -H 'Content-Type: application/json' -H 'X-Api-Resource-Id: %s' -H 'X-Api-Request-Id: %s' -H 'X-Api-Sequence: -1' -H 'X-Api-Key: <VOLCENGINE_SPEECH_API_KEY>' -d '%s'",
             url,
@@ -166,8 +167,7 @@ class VoiceMessageTranscriber(
             audioByteCount,
             mimeType,
         )
-        // The request body carries the api key as uid, so it is masked before logging
-        val jsonBody = requestJson("<BASE64_AUDIO>").replace(SPEECH_API_KEY, "<VOLCENGINE_SPEECH_API_KEY>")
+        val jsonBody = requestJson("<BASE64_AUDIO>")
         Timber.d(
             "Voice transcription standard submit curl template: curl -X POST '%s' -H 'Content-Type: application/json' -H 'X-Api-Resource-Id: %s' -H 'X-Api-Request-Id: %s' -H 'X-Api-Sequence: -1' -H 'X-Api-Key: <VOLCENGINE_SPEECH_API_KEY>' -d '%s'",
             submitUrl,
@@ -265,7 +265,7 @@ class VoiceMessageTranscriber(
     private fun Request.Builder.addAuthHeaders(taskId: String, resourceId: String): Request.Builder {
         return addHeader("X-Api-Resource-Id", resourceId)
             .addHeader("X-Api-Request-Id", taskId)
-            .addHeader("X-Api-Key", SPEECH_API_KEY)
+            .addHeader("X-Api-Key", speechApiKey)
     }
 
     /**
@@ -276,7 +276,7 @@ class VoiceMessageTranscriber(
         return JSONObject()
             .put(
                 "user",
-                JSONObject().put("uid", SPEECH_API_KEY),
+                JSONObject().put("uid", matrixClient.sessionId.value),
             )
             .put(
                 "audio",
@@ -305,7 +305,6 @@ class VoiceMessageTranscriber(
     private companion object {
         const val SPEECH_MODE = "flash"
         const val SPEECH_RESOURCE_ID = ""
-        const val SPEECH_API_KEY = "YOUR_VOLCENGINE_SPEECH_API_KEY"
         const val SUCCESS_STATUS_CODE = "20000000"
         val PENDING_STATUS_CODES = setOf("20000001", "20000002")
     }

@@ -26,15 +26,16 @@ import stubs.SpeechRecognitionServer
 @RunWith(RobolectricTestRunner::class)
 class VoiceTranscriptionTest {
     private val app = ApplicationProvider.getApplicationContext<ElementXApplication>()
-    private val apiKey = "YOUR_VOLCENGINE_SPEECH_API_KEY"
+    // The key the manifest gives the app's transcriber.
+    private val apiKey = "stand-in"
     private val servers = mutableListOf<SpeechRecognitionServer>()
 
     @After
     fun tearDown() = servers.forEach { it.close() }
 
-    private fun transcriber(server: SpeechRecognitionServer, mode: String = "flash"): VoiceMessageTranscriber {
+    private fun transcriber(server: SpeechRecognitionServer, mode: String = "flash", key: String = apiKey): VoiceMessageTranscriber {
         servers += server
-        return VoiceMessageTranscriber(app.matrixClient, CoroutineDispatchers(Dispatchers.IO), server.url, mode)
+        return VoiceMessageTranscriber(app.matrixClient, CoroutineDispatchers(Dispatchers.IO), server.url, mode, key)
     }
 
     /** A WAV file of silence-free 16 kHz, 16-bit mono audio lasting the given seconds. */
@@ -52,9 +53,11 @@ class VoiceTranscriptionTest {
         File(app.filesDir, "matrix_media").apply { mkdirs() }.resolve("voice1").writeBytes(wav(3))
         val content = TimelineItemVoiceContent(MediaSource("mxc://corp.example/voice1"), "audio/wav", "voice.wav")
         // The app's own transcriber, pointed at the stand-in by the manifest's setting.
-        servers += SpeechRecognitionServer(apiKey, port = 18767)
+        val server = SpeechRecognitionServer(apiKey, port = 18767).also { servers += it }
         val transcriber = app.voiceMessageTranscriber
         assertEquals("Voice message of 3.0 seconds", transcriber.transcribe(content).getOrThrow())
+        // The request names the user by their id; the key goes only in its header.
+        assertEquals(listOf(app.matrixClient.sessionId.value), server.users)
         assertTrue(transcriber.transcribe(content.copy(mediaSource = MediaSource("mxc://corp.example/none"))).isFailure)
     }
 
@@ -66,8 +69,10 @@ class VoiceTranscriptionTest {
     }
 
     @Test
-    fun `a refused key or a blank text fails`() = runBlocking {
+    fun `a missing or refused key or a blank text fails`() = runBlocking {
         val file = File(app.cacheDir, "clip.wav").apply { writeBytes(wav(1)) }
+        val missing = transcriber(SpeechRecognitionServer(apiKey), key = "").transcribeFile(file, "audio/wav")
+        assertEquals("Volcengine speech api key is missing", missing.exceptionOrNull()!!.message)
         assertTrue(transcriber(SpeechRecognitionServer("another key")).transcribeFile(file, "audio/wav").isFailure)
         val silence = File(app.cacheDir, "silence.wav").apply { writeBytes(ByteArray(1_000)) }
         val blank = transcriber(SpeechRecognitionServer(apiKey)).transcribeFile(silence, "audio/wav")
